@@ -1,0 +1,41 @@
+package com.abc.kamacho.data.entity.mapper
+
+import com.abc.kamacho.data.entity.mapper.community.CommunityMapper
+import com.abc.kamacho.data.entity.response.CommunityTopListEntity
+import com.abc.kamacho.domain.model.community.CommunityListModel
+import com.abc.kamacho.domain.model.community.CommunityTopListModel
+
+/**
+ * Builds the three community sections, each with the same CommunityMapper, keeping source order.
+ */
+class CommunityTopListMapper : EntityMapper<CommunityTopListEntity, CommunityTopListModel> {
+
+    val communityMapper: CommunityMapper = CommunityMapper()
+
+    /**
+     * Each section is a new list, so an empty source section gives an empty list, not null.
+     */
+    override fun map(source: CommunityTopListEntity): CommunityTopListModel {
+        val favCommunities = CommunityListModel()
+        source.favCommunities.forEach({ redCommunityEntity ->
+            favCommunities.add(communityMapper.map(redCommunityEntity))
+        })
+
+        val newCommunities = CommunityListModel()
+        source.newCommunities.forEach({ blueCommunityEntity ->
+            newCommunities.add(communityMapper.map(blueCommunityEntity))
+        })
+
+        val hotCommunities = CommunityListModel()
+        source.hotCommunities.forEach({ hotCommunityEntity ->
+            hotCommunities.add(communityMapper.map(hotCommunityEntity))
+        })
+
+        return CommunityTopListModel(
+            favCommunities = favCommunities,
+            newCommunities = newCommunities,
+            hotCommunities = hotCommunities
+        )
+    }
+
+}

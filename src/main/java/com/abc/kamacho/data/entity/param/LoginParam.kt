@@ -1,0 +1,6 @@
+package com.abc.kamacho.data.entity.param
+
+/**
+ * ログイン
+ */
+class LoginParam

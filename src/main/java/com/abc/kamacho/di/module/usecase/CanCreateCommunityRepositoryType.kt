@@ -1,0 +1,9 @@
+package com.abc.kamacho.di.module.usecase
+
+import com.abc.kamacho.domain.repository.community.CommunityRepository
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Named subclass captures CommunityRepository as the type Kodein looks up.
+ */
+class CanCreateCommunityRepositoryType: TypeReference<CommunityRepository>()

@@ -1,0 +1,10 @@
+package com.abc.kamacho.di.module.usecase
+
+import com.abc.kamacho.domain.repository.mydata.CustomGreetingRepository
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures CustomGreetingRepository and shares its binding with the Get and Save greeting
+ * references.
+ */
+class CanGetCustomGreetingTextCustomGreetingRepositoryType : TypeReference<CustomGreetingRepository>()

@@ -1,0 +1,9 @@
+package com.abc.kamacho.di.module.usecase
+
+import com.abc.kamacho.domain.repository.community.CommunityMessageRepository
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Named subclass captures CommunityMessageRepository as the type Kodein looks up.
+ */
+class GetCommunityMessageRepositoryType: TypeReference<CommunityMessageRepository>()

@@ -1,0 +1,9 @@
+package com.abc.kamacho.di.module.usecase
+
+import com.abc.kamacho.domain.repository.ad.AdRepository
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures AdRepository and shares its binding with ShouldShowInterstitialAdAdRepositoryType.
+ */
+class GetMessageLengthAdRepositoryType : TypeReference<AdRepository>()

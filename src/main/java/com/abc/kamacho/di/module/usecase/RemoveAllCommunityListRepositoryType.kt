@@ -1,0 +1,9 @@
+package com.abc.kamacho.di.module.usecase
+
+import com.abc.kamacho.domain.repository.community.CommunityRepository
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Subclassing keeps CommunityRepository as a generic argument that survives erasure for lookup.
+ */
+class RemoveAllCommunityListRepositoryType: TypeReference<CommunityRepository>()

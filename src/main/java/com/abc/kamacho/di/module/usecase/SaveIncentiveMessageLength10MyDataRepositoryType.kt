@@ -1,0 +1,9 @@
+package com.abc.kamacho.di.module.usecase
+
+import com.abc.kamacho.domain.repository.mydata.MyDataRepository
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Captures MyDataRepository and shares its binding with the other MyDataRepository references.
+ */
+class SaveIncentiveMessageLength10MyDataRepositoryType : TypeReference<MyDataRepository>()

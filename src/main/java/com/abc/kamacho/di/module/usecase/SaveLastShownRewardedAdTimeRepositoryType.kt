@@ -1,0 +1,9 @@
+package com.abc.kamacho.di.module.usecase
+
+import com.abc.kamacho.domain.repository.ad.AdRepository
+import com.github.salomonbrys.kodein.TypeReference
+
+/**
+ * Named subclass captures AdRepository as the type Kodein looks up.
+ */
+class SaveLastShownRewardedAdTimeRepositoryType: TypeReference<AdRepository>()

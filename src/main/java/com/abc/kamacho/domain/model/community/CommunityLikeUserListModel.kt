@@ -1,0 +1,6 @@
+package com.abc.kamacho.domain.model.community
+
+/**
+ * Subclasses ArrayList, so it is mutable and keeps insertion order.
+ */
+class CommunityLikeUserListModel : ArrayList<CommunityLikeUserModel>()

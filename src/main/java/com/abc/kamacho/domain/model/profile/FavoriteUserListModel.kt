@@ -1,0 +1,6 @@
+package com.abc.kamacho.domain.model.profile
+
+/**
+ * A mutable ArrayList, so equality compares its elements in order.
+ */
+class FavoriteUserListModel: ArrayList<FavoriteUserModel>()

@@ -1,0 +1,14 @@
+package com.abc.kamacho.domain.usecase.remoteconfig
+
+import com.abc.kamacho.domain.repository.remoteconfig.RemoteConfigRepository
+import com.abc.kamacho.domain.value.RemoteConfigValue
+
+/**
+ * Passes the key straight to the repository and adds no default or caching.
+ */
+class GetBooleanRemoteConfigUseCaseImpl(val repository: RemoteConfigRepository):
+    GetBooleanRemoteConfigUseCase {
+    override fun execute(input: RemoteConfigValue): Boolean {
+        return repository.getBoolean(input)
+    }
+}

@@ -1,0 +1,4 @@
+package com.abc.kamacho.domain.value
+
+// メッセージの取得方向
+enum class MessageDirectionValue { History, New }

@@ -1,0 +1,160 @@
+package com.abc.kamacho.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+public class FileUtils {
+    public static boolean isExternalStorageWritable() {
+        String state = Environment.getExternalStorageState();
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isExternalStorageReadable() {
+        String state = Environment.getExternalStorageState();
+        if (Environment.MEDIA_MOUNTED.equals(state) ||
+                Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean saveData(Context context, String accesstoken,int userno){
+        if (isExternalStorageWritable()) {
+            File file = new File(
+                    Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DOWNLOADS), ".kc.dat");
+            try {
+                String data = accesstoken + "," + userno;
+
+                BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
+                writer.write(data.getBytes());
+                writer.close();
+
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+            try {
+                file = new File(
+                        Environment.getExternalStoragePublicDirectory(
+                                Environment.DIRECTORY_DOCUMENTS), ".kc.dat");
+                String data = accesstoken + "," + userno;
+
+                BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
+                writer.write(data.getBytes());
+                writer.close();
+
+            } catch (NoSuchFieldError e){
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
+    }
+
+    public static boolean loadData(Context context){
+        //Prefs
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor editor = pref.edit();
+        //Paths
+        File file_download = new File(
+                Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DOWNLOADS), ".kc.dat");
+        File file_download_api19 = new File(
+                Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_DOWNLOADS), ".kc.dat");
+        File file_document = null;
+        try {
+            file_document = new File(
+                    Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DOCUMENTS), ".kc.dat");
+        }catch (NoSuchFieldError e){}
+        //Process
+        if(isExternalStorageReadable()){
+            if (file_download.exists()){
+                //ダウンロードフォルダより読み込む
+                try {
+                    BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file_download));
+                    byte[] buffer = new byte[64];
+                    reader.read(buffer);
+                    String atoken = new String(buffer).trim();
+                    int uno = -1;
+                    if (atoken.indexOf(",") != -1){
+                        String[] sp = atoken.split(",");
+                        atoken = sp[0];
+                        uno = Integer.parseInt(sp[1]);
+                    }
+                    reader.close();
+                    if (!atoken.isEmpty()) editor.putString("accesstoken", atoken);
+                    if (uno != -1) editor.putInt("userno", uno);
+                    editor.apply();
+
+                    return true;
+                }catch (Exception e){
+                    e.printStackTrace();
+                    return false;
+                }
+            }else if (file_download_api19.exists()){
+                //ダウンロードフォルダより読み込む
+                try {
+                    BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file_download_api19));
+                    byte[] buffer = new byte[64];
+                    reader.read(buffer);
+                    String atoken = new String(buffer).trim();
+                    int uno = -1;
+                    if (atoken.indexOf(",") != -1){
+                        String[] sp = atoken.split(",");
+                        atoken = sp[0];
+                        uno = Integer.parseInt(sp[1]);
+                    }
+                    reader.close();
+                    if (!atoken.isEmpty()) editor.putString("accesstoken", atoken);
+                    if (uno != -1) editor.putInt("userno", uno);
+                    editor.apply();
+
+                    return true;
+                }catch (Exception e){
+                    e.printStackTrace();
+                    return false;
+                }
+            } else if (file_document != null && file_document.exists()){
+                //ドキュメントフォルダより読み込む
+                try {
+                    BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file_document));
+                    byte[] buffer = new byte[64];
+                    reader.read(buffer);
+                    String atoken = new String(buffer).trim();
+                    int uno = -1;
+                    if (atoken.indexOf(",") != -1){
+                        String[] sp = atoken.split(",");
+                        atoken = sp[0];
+                        uno = Integer.parseInt(sp[1]);
+                    }
+                    reader.close();
+                    if (!atoken.isEmpty()) editor.putString("accesstoken", atoken);
+                    if (uno != -1) editor.putInt("userno", uno);
+                    editor.apply();
+
+                    return true;
+                }catch (Exception e){
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+
+            return false;
+        }
+        return false;
+    }
+}
