@@ -14,18 +14,18 @@ import java.util.concurrent.TimeUnit
  * for the life of the process.
  */
 object NativeAdManager {
-    @JvmStatic
-    var nativeAdMessageBox: NativeAdMediation? = null
-    @JvmStatic
-    var nativeAdUserList: NativeAdMediation? = null
-    @JvmStatic
-    var nativeAdCommunityMessage: NativeAdMediation? = null
-    @JvmStatic
-    var nativeAdCommunityMessageLike: NativeAdMediation? = null
+    @JvmStatic fun getNativeAdMessageBox() = nativeAdMessageBox
+    private var nativeAdMessageBox: NativeAdMediation? = null
+    @JvmStatic fun getNativeAdUserList() = nativeAdUserList
+    private var nativeAdUserList: NativeAdMediation? = null
+    @JvmStatic fun getNativeAdCommunityMessage() = nativeAdCommunityMessage
+    private var nativeAdCommunityMessage: NativeAdMediation? = null
+    @JvmStatic fun getNativeAdCommunityMessageLike() = nativeAdCommunityMessageLike
+    private var nativeAdCommunityMessageLike: NativeAdMediation? = null
     @JvmStatic
     var nativeAdfavorite: NativeAdMediation? = null
-    @JvmStatic
-    var nativeAdGreetingList: NativeAdMediation? = null
+    @JvmStatic fun getNativeAdGreetingList() = nativeAdGreetingList
+    private var nativeAdGreetingList: NativeAdMediation? = null
 
     /**
      * The times are in whole epoch seconds. A value of 0 means no load has succeeded yet, so the

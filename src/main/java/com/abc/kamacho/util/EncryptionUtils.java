@@ -17,7 +17,7 @@ public class EncryptionUtils {
     private final Key key;
 
     public EncryptionUtils() {
-        String initialKey = "REPLACE_WITH_BASE64_AES_KEY";
+        String initialKey = "uTEOSy-ISZDMXkbufS0Nrg==";
 
         byte[] bytes = Base64.decode(initialKey, Base64.URL_SAFE | Base64.NO_WRAP);
         key = new SecretKeySpec(bytes, "AES");

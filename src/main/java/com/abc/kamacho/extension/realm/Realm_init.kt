@@ -28,6 +28,9 @@ fun getRealm(context: Context): Realm {
     return Realm.getDefaultInstance()
 }
 
+/** The same, called on the context (CommunityDbImpl, MessageBoxDbImpl). */
+@JvmName("getRealmOf") fun Context.getRealm(): Realm = getRealm(this)
+
 /**
  * DBの初期化
  */

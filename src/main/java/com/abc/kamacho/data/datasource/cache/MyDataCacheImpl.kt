@@ -39,100 +39,100 @@ class MyDataCacheImpl(val context: Context) : MyDataCache {
     /**
      * Returns "" until a token has been stored.
      */
-    override fun getAccessToken(): String = preferences.getString(KEY_ACCESSTOKEN, "")
-
-    override fun setAccessToken(value: String) {
-        editor.putString(KEY_ACCESSTOKEN, value)
-        editor.apply()
-    }
+    override var accessToken: String
+        get() = preferences.getString(KEY_ACCESSTOKEN, "")
+        set(value) {
+            editor.putString(KEY_ACCESSTOKEN, value)
+            editor.apply()
+        }
 
     /**
      * Returns 0 when nothing is stored, so an unset value looks the same as a stored 0.
      */
-    override fun getUserNo(): Int = preferences.getInt(KEY_USERNO, 0)
+    override var userNo: Int
+        get() = preferences.getInt(KEY_USERNO, 0)
+        set(value) {
+            editor.putInt(KEY_USERNO, value)
+            editor.apply()
+        }
 
-    override fun setUserNo(value: Int) {
-        editor.putInt(KEY_USERNO, value)
-        editor.apply()
-    }
+    override var name: String
+        get() = preferences.getString(KEY_NAME, "")
+        set(value) {
+            editor.putString(KEY_NAME, value)
+            editor.apply()
+        }
 
-    override fun getName(): String = preferences.getString(KEY_NAME, "")
+    override var iconUrl: String
+        get() = preferences.getString(KEY_ICON_URL, "")
+        set(value) {
+            editor.putString(KEY_ICON_URL, value)
+            editor.apply()
+        }
 
-    override fun setName(value: String) {
-        editor.putString(KEY_NAME, value)
-        editor.apply()
-    }
+    override var headerImageUrl: String
+        get() = preferences.getString(KEY_HEADER_IMAGE_URL, "")
+        set(value) {
+            editor.putString(KEY_HEADER_IMAGE_URL, value)
+            editor.apply()
+        }
 
-    override fun getIconUrl(): String = preferences.getString(KEY_ICON_URL, "")
+    override var comment: String
+        get() = preferences.getString(KEY_COMMENT, "")
+        set(value) {
+            editor.putString(KEY_COMMENT, value)
+            editor.apply()
+        }
 
-    override fun setIconUrl(value: String) {
-        editor.putString(KEY_ICON_URL, value)
-        editor.apply()
-    }
-
-    override fun getHeaderImageUrl(): String = preferences.getString(KEY_HEADER_IMAGE_URL, "")
-
-    override fun setHeaderImageUrl(value: String) {
-        editor.putString(KEY_HEADER_IMAGE_URL, value)
-        editor.apply()
-    }
-
-    override fun getComment(): String = preferences.getString(KEY_COMMENT, "")
-
-    override fun setComment(value: String) {
-        editor.putString(KEY_COMMENT, value)
-        editor.apply()
-    }
-
-    override fun getAge(): Int = preferences.getInt(KEY_AGE, 0)
-
-    override fun setAge(age: Int) {
-        editor.putInt(KEY_AGE, age)
-        editor.apply()
-    }
+    override var age: Int
+        get() = preferences.getInt(KEY_AGE, 0)
+        set(age) {
+            editor.putInt(KEY_AGE, age)
+            editor.apply()
+        }
 
     /**
      * Returns 0L until set, the same as a stored 0.
      */
-    override fun getLoginTime(): Long = preferences.getLong(KEY_LOGIN_TIME, 0L)
+    override var loginTime: Long
+        get() = preferences.getLong(KEY_LOGIN_TIME, 0L)
+        set(time) {
+            editor.putLong(KEY_LOGIN_TIME, time)
+            editor.apply()
+        }
 
-    override fun setLoginTime(time: Long) {
-        editor.putLong(KEY_LOGIN_TIME, time)
-        editor.apply()
-    }
+    override var entryTime: Long
+        get() = preferences.getLong(KEY_ENTRY_TIME, 0L)
+        set(time) {
+            editor.putLong(KEY_ENTRY_TIME, time)
+            editor.apply()
+        }
 
-    override fun getEntryTime(): Long = preferences.getLong(KEY_ENTRY_TIME, 0L)
+    override var isBanned: Boolean
+        get() = preferences.getBoolean(KEY_BANNED, false)
+        set(value) {
+            editor.putBoolean(KEY_BANNED, value)
+            editor.apply()
+        }
 
-    override fun setEntryTime(time: Long) {
-        editor.putLong(KEY_ENTRY_TIME, time)
-        editor.apply()
-    }
+    override var incentiveMessageLength10: Boolean
+        get() = preferences.getBoolean(KEY_INCENTIVE_MESSAGE_LENGTH_10, false)
+        set(value) {
+            editor.putBoolean(KEY_INCENTIVE_MESSAGE_LENGTH_10, value)
+            editor.apply()
+        }
 
-    override fun isBanned(): Boolean = preferences.getBoolean(KEY_BANNED, false)
+    override var staraightCount: Int
+        get() = preferences.getInt(KEY_STRAIGHT_COUNT, 0)
+        set(value) {
+            editor.putInt(KEY_STRAIGHT_COUNT, value)
+            editor.apply()
+        }
 
-    override fun setBanned(value: Boolean) {
-        editor.putBoolean(KEY_BANNED, value)
-        editor.apply()
-    }
-
-    override fun getIncentiveMessageLength10(): Boolean = preferences.getBoolean(KEY_INCENTIVE_MESSAGE_LENGTH_10, false)
-
-    override fun setIncentiveMessageLength10(value: Boolean) {
-        editor.putBoolean(KEY_INCENTIVE_MESSAGE_LENGTH_10, value)
-        editor.apply()
-    }
-
-    override fun getStaraightCount(): Int = preferences.getInt(KEY_STRAIGHT_COUNT, 0)
-
-    override fun setStaraightCount(value: Int) {
-        editor.putInt(KEY_STRAIGHT_COUNT, value)
-        editor.apply()
-    }
-
-    override fun getLastStaraightTime(): Long = preferences.getLong(KEY_LAST_STRAIGHT_TIME, 0L)
-
-    override fun setLastStaraightTime(time: Long) {
-        editor.putLong(KEY_LAST_STRAIGHT_TIME, time)
-        editor.apply()
-    }
+    override var lastStaraightTime: Long
+        get() = preferences.getLong(KEY_LAST_STRAIGHT_TIME, 0L)
+        set(time) {
+            editor.putLong(KEY_LAST_STRAIGHT_TIME, time)
+            editor.apply()
+        }
 }

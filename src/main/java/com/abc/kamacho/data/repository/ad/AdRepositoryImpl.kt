@@ -8,27 +8,21 @@ import com.abc.kamacho.domain.repository.ad.AdRepository
  * every caller must use the same time unit.
  */
 class AdRepositoryImpl(val cache: AdCache) : AdRepository {
-    override fun setLastShownRewardTime(time: Long) {
-        cache.lastShownRewardTime = time
-    }
+    override var lastShownRewardTime: Long
+        get() = cache.lastShownRewardTime
+        set(time) {
+            cache.lastShownRewardTime = time
+        }
 
-    override fun getLastShownRewardTime(): Long {
-        return cache.lastShownRewardTime
-    }
+    override var lastRewardMessageLengthTime: Long
+        get() = cache.lastRewardMessageLengthTime
+        set(time) {
+            cache.lastRewardMessageLengthTime = time
+        }
 
-    override fun setLastRewardMessageLengthTime(time: Long) {
-        cache.lastRewardMessageLengthTime = time
-    }
-
-    override fun getLastRewardMessageLengthTime(): Long {
-        return cache.lastRewardMessageLengthTime
-    }
-
-    override fun setLastShownInterstitialTime(time: Long) {
-        cache.lastShownInterstitialTime = time
-    }
-
-    override fun getLastShownInterstitialTime(): Long {
-        return cache.lastShownInterstitialTime
-    }
+    override var lastShownInterstitialTime: Long
+        get() = cache.lastShownInterstitialTime
+        set(time) {
+            cache.lastShownInterstitialTime = time
+        }
 }

@@ -9,7 +9,7 @@ import com.abc.kamacho.domain.repository.mydata.CustomGreetingRepository
 class CustomGreetingRepositoryImpl(
     private val cache: CustomGreetingCache
 ) : CustomGreetingRepository {
-    override fun getMessage(): String = cache.message
+    override val message: String get() = cache.message
 
     override fun saveMessage(message: String) {
         cache.message = message

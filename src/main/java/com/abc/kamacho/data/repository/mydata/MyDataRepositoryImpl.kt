@@ -10,43 +10,43 @@ import com.abc.kamacho.domain.repository.mydata.MyDataRepository
 class MyDataRepositoryImpl(
         private val cache: MyDataCache
 ) : MyDataRepository {
-    override fun getAccessToken(): String = cache.accessToken
+    override val accessToken: String get() = cache.accessToken
 
     override fun saveAcessToken(token: String) {
         cache.accessToken = token
     }
 
-    override fun getUserNo(): Int = cache.userNo
+    override val userNo: Int get() = cache.userNo
 
     override fun saveUserNo(userNo: Int) {
         cache.userNo = userNo
     }
 
-    override fun getName(): String = cache.name
+    override val name: String get() = cache.name
 
     override fun saveName(name: String) {
         cache.name = name
     }
 
-    override fun getIconUrl(): String = cache.iconUrl
+    override val iconUrl: String get() = cache.iconUrl
 
     override fun saveIconUrl(url: String) {
         cache.iconUrl = url
     }
 
-    override fun getHeaderImageUrl(): String = cache.headerImageUrl
+    override val headerImageUrl: String get() = cache.headerImageUrl
 
     override fun saveHeaderImageUrl(url: String) {
         cache.headerImageUrl = url
     }
 
-    override fun getComment(): String = cache.comment
+    override val comment: String get() = cache.comment
 
     override fun saveComment(comment: String) {
         cache.comment = comment
     }
 
-    override fun getAge(): Int = cache.age
+    override val age: Int get() = cache.age
 
     override fun saveAge(age: Int) {
         cache.age = age
@@ -55,25 +55,25 @@ class MyDataRepositoryImpl(
     /**
      * Times are Longs passed through unchanged; the unit and clock are up to the caller.
      */
-    override fun getEntryTime(): Long = cache.entryTime
+    override val entryTime: Long get() = cache.entryTime
 
     override fun saveEntryTime(time: Long) {
         cache.entryTime = time
     }
 
-    override fun getLoginTime(): Long = cache.loginTime
+    override val loginTime: Long get() = cache.loginTime
 
     override fun saveLoginTime(time: Long) {
         cache.loginTime = time
     }
 
-    override fun isBanned(): Boolean = cache.isBanned
+    override val isBanned: Boolean get() = cache.isBanned
 
     override fun saveIsBanned(flag: Boolean) {
         cache.isBanned = flag
     }
 
-    override fun getIncentiveMessageLength10(): Boolean = cache.incentiveMessageLength10
+    override val incentiveMessageLength10: Boolean get() = cache.incentiveMessageLength10
 
     override fun saveIncentiveMessageLength10(flag: Boolean) {
         cache.incentiveMessageLength10 = flag
@@ -82,13 +82,13 @@ class MyDataRepositoryImpl(
     /**
      * The count is stored as given, with no bounds check here.
      */
-    override fun getStaraightCount(): Int = cache.staraightCount
+    override val staraightCount: Int get() = cache.staraightCount
 
     override fun saveStraightCount(count: Int) {
         cache.staraightCount = count
     }
 
-    override fun getLastStaraightTime(): Long = cache.lastStaraightTime
+    override val lastStaraightTime: Long get() = cache.lastStaraightTime
 
     /**
      * Saving the count leaves this time untouched, and saving this time leaves the count

@@ -36,7 +36,7 @@ class SettingRepositoryImpl(private val api: SettingApi, private val cache: Sett
 
     override fun setSleep(param: SettingParam): Single<SettingModel> = api.sleep(param).map { settingMapper.map(it) }
 
-    override fun getPush(): PushModel {
+    override val push: PushModel get() {
         // Argument order must match the PushModel constructor: message, comment, community
         // message, community like.
         return PushModel(cache.isMessage(), cache.isComment(), cache.isCommunityMessage(), cache.isCommunityLike())
@@ -46,19 +46,19 @@ class SettingRepositoryImpl(private val api: SettingApi, private val cache: Sett
      * Each flag is written independently, so the order of writes here has no effect.
      */
     override fun savePush(push: PushModel) {
-        cache.setComment(push.isComment())
-        cache.setMessage(push.isMessage())
-        cache.setCommunityMessage(push.isCommunityMessage())
-        cache.setCommunityLike(push.isCommunityLike())
+        cache.setComment(push.isComment)
+        cache.setMessage(push.isMessage)
+        cache.setCommunityMessage(push.isCommunityMessage)
+        cache.setCommunityLike(push.isCommunityLike)
     }
 
-    override fun isDirectMessage(): Boolean = cache.isDirectMessage()
+    override val isDirectMessage: Boolean get() = cache.isDirectMessage()
 
     override fun saveIsDirectMessage(flag: Boolean) {
         cache.setDirectMessage(flag)
     }
 
-    override fun isSleep(): Boolean = cache.isSleep()
+    override val isSleep: Boolean get() = cache.isSleep()
 
     override fun saveIsSleep(flag: Boolean) {
         cache.setSleep(flag)
@@ -67,7 +67,7 @@ class SettingRepositoryImpl(private val api: SettingApi, private val cache: Sett
     /**
      * Vibrate is kept locally only, and no API call here sends it.
      */
-    override fun isVibrate(): Boolean = cache.isVibrate()
+    override val isVibrate: Boolean get() = cache.isVibrate()
 
     override fun saveIsVibrate(flag: Boolean) {
         cache.setVibrate(flag)

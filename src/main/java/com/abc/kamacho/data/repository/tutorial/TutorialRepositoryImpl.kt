@@ -9,13 +9,11 @@ import com.abc.kamacho.domain.repository.tutorial.TutorialRepository
  */
 class TutorialRepositoryImpl(private val cache: TutorialCache) : TutorialRepository {
 
-    override fun setRecommendIconCount(count: Int) {
-        cache.setRecommendIconCount(count)
-    }
-
-    override fun getRecommendIconCount(): Int {
-        return cache.getRecommendIconCount()
-    }
+    override var recommendIconCount: Int
+        get() = cache.getRecommendIconCount()
+        set(count) {
+            cache.setRecommendIconCount(count)
+        }
 
     override fun setIsMessageRules(flag: Boolean) {
         cache.setMessageRules(flag)

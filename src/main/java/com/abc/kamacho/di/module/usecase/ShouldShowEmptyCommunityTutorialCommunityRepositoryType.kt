@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.abc.kamacho.di.module.usecase
 
 import com.abc.kamacho.domain.repository.community.CommunityRepository

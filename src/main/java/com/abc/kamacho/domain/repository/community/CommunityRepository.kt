@@ -34,7 +34,9 @@ interface CommunityRepository {
     /**
      * This mutable timestamp is read and set directly through the interface.
      */
-    var lastCreateTime: Long
+    fun getLastCreateTime(): Long
+
+    fun setLastCreateTime(time: Long)
 
     /**
      * Join and remove report only completion or error, with no result value.

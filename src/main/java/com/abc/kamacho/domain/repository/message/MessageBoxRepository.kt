@@ -14,7 +14,7 @@ interface MessageBoxRepository {
     /**
      * メッセージボックスリスト取得
      */
-    val messageBoxList: Single<MessageBoxListModel>
+    fun getMessageBoxList(): Single<MessageBoxListModel>
 
     /**
      * メッセージボックスリストに追加

@@ -9,10 +9,10 @@ interface TutorialRepository {
      * Only this value is a var; the flags below change through setter functions.
      */
     var recommendIconCount: Int
-    val isMessageRules: Boolean
+    fun isMessageRules(): Boolean
     fun setIsMessageRules(flag: Boolean)
-    val isFinishedGreetingList: Boolean
+    fun isFinishedGreetingList(): Boolean
     fun setIsFinishedGreetingList(isFinished: Boolean)
-    val isFinishedCommunityEmpty: Boolean
+    fun isFinishedCommunityEmpty(): Boolean
     fun setIsFinishedCommunityEmpty(isFinished: Boolean)
 }

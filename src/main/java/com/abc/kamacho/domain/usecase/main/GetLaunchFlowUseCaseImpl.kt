@@ -35,7 +35,7 @@ class GetLaunchFlowUseCaseImpl(
             //region 広告を表示するかどうかの確認を行う
             //広告を表示する場合は遷移先に指定する
             AdModel().canShowInterstitialAd(
-                repository.getLastShownInterstitialTime()
+                repository.lastShownInterstitialTime
             ) ->
                 LaunchFlowValue.Interstitial
             //endregion

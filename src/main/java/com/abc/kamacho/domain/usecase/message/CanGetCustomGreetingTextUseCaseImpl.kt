@@ -8,6 +8,6 @@ class CanGetCustomGreetingTextUseCaseImpl(val repository: CustomGreetingReposito
     override fun execute(input: Unit): Boolean {
         // An empty message counts as absent. Any non-empty text returns true, even whitespace
         // only.
-        return repository.getMessage().isNotEmpty()
+        return repository.message.isNotEmpty()
     }
 }

@@ -16,16 +16,16 @@ class GetMessageLengthUseCaseImpl(
         // With the reward available the result ranges from 50 to 90. Otherwise it is a flat 100.
         val length: Int = when (
             AdModel().canShowRewardMessageLength(
-                adRepository.getLastRewardMessageLengthTime()
+                adRepository.lastRewardMessageLengthTime
             )
         ) {
             true -> {
                 val incentiveMessageLength10 =
-                    (if (myDataRepository.getIncentiveMessageLength10()) 10 else 0)
+                    (if (myDataRepository.incentiveMessageLength10) 10 else 0)
                 // The count is clamped to 1..7, then lowered by one, giving 0..6. Example: a count
                 // of 0 becomes 0 and a count of 9 becomes 6.
                 val staraightCount =
-                    myDataRepository.getStaraightCount().let {
+                    myDataRepository.staraightCount.let {
                         when {
                             it < 1 -> 1
                             it > 7 -> 7

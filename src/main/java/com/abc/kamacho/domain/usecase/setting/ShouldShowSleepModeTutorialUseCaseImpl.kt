@@ -7,6 +7,6 @@ class ShouldShowSleepModeTutorialUseCaseImpl(
 ) : ShouldShowSleepModeTutorialUseCase {
     override fun execute(input: Unit): Boolean {
         // Returns the greeting list flag that FinishGreetingListTutorialUseCase sets to true.
-        return repository.isFinishedGreetingList
+        return repository.isFinishedGreetingList()
     }
 }

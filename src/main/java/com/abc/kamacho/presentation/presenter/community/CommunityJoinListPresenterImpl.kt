@@ -92,7 +92,7 @@ class CommunityJoinListPresenterImpl constructor(
                         onSuccess = {
                             view.hideLoadingView()
                             isReloading = false
-                            if (it.size() < context.resources.getInteger(R.integer.limit_community)) hasLoadMore = false
+                            if (it.size < context.resources.getInteger(R.integer.limit_community)) hasLoadMore = false
                             view.addCommunityList(it)
                         }
                 )

@@ -124,13 +124,13 @@ class CommunityLikeListPresenterImpl constructor(
                                 // can become true again. For example, a full page of limit_user
                                 // rows turns paging back on.
                                 true -> {
-                                    hasLoadMore = it.size() >= context.resources.getInteger(R.integer.limit_user)
+                                    hasLoadMore = it.size >= context.resources.getInteger(R.integer.limit_user)
                                     view.refreshUserList(it)
                                 }
                                 // Appending can only turn paging off, once a page comes back
                                 // shorter than limit_user.
                                 false -> {
-                                    if(it.size() < context.resources.getInteger(R.integer.limit_user)) {
+                                    if(it.size < context.resources.getInteger(R.integer.limit_user)) {
                                         hasLoadMore = false
                                     }
                                     view.addUserList(it)

@@ -547,7 +547,7 @@ class CommunityMessagePresenterImpl(val context: Context,
     private fun getHistoryOffset(): Int {
         // The last shown message's no is the paging offset. An empty list gives -1, which is the
         // same value as getNewOffset.
-        return if (view.isEmpty()) -1 else view.lastMessage.no
+        return if (view.isEmpty()) -1 else view.getLastMessage().no
     }
 
     private fun getNewOffset(): Int {

@@ -90,7 +90,7 @@ class CommunityTopPresenterImpl(
 
     override fun onClickCreateButton() {
         val myData = getMyDataUseCase.execute(Unit)
-        val isFirstDay = myData.entryTime.isFirstDay()
+        val isFirstDay = myData.entryTime.isFirstDay
         // The first-day check comes first, so a new user sees that dialog even when the create
         // delay also applies.
         if (isFirstDay)

@@ -277,6 +277,7 @@ class MessageBoxPresenterImpl(
                 MessageTypeValue.Message -> { messageboxes.add(it) }
                 MessageTypeValue.Picture -> { messageboxes.add(it) }
                 MessageTypeValue.Unknown -> { messageboxes.add(it) }
+                else -> {}
             }
         }
 

@@ -171,11 +171,11 @@ class MyPagePresenterImpl(
 
         EventTracker.send(
                 context,
-                screenName = "MyPageScreen",
-                action = "set_icon"
+                "MyPageScreen",
+                "set_icon"
         )
 
-        this.saveEditProfile(ProfileEditParam(ProfileEditParam.ProfileEditValue.Icon, byteArray = webpbyte))
+        this.saveEditProfile(ProfileEditParam(ProfileEditParam.ProfileEditValue.Icon, image = webpbyte))
     }
 
     /**
@@ -203,11 +203,11 @@ class MyPagePresenterImpl(
 
         EventTracker.send(
                 context,
-                screenName = "MyPageScreen",
-                action = "set_headerimage"
+                "MyPageScreen",
+                "set_headerimage"
         )
 
-        this.saveEditProfile(ProfileEditParam(ProfileEditParam.ProfileEditValue.HeaderImage, byteArray = webpbyte))
+        this.saveEditProfile(ProfileEditParam(ProfileEditParam.ProfileEditValue.HeaderImage, image = webpbyte))
 
     }
 
@@ -257,10 +257,10 @@ class MyPagePresenterImpl(
     override fun onClickSelectedAgeButton(position: Int) {
         EventTracker.send(
                 context,
-                screenName = "MyPageScreen",
-                action = "set_age",
-                label = "age",
-                value = AgeValue.values()[position].id.toString()
+                "MyPageScreen",
+                "set_age",
+                "age",
+                AgeValue.values()[position].id.toString()
         )
         // The position indexes AgeValue.values(), so the dialog items must be in enum declaration
         // order; a position outside the enum throws. For example, position 0 sends the id of the
@@ -349,7 +349,7 @@ class MyPagePresenterImpl(
     private fun saveDirectMessage(messageValue: Int) {
         // Works like saveEditProfile. On success the returned setting is stored and the screen is
         // redrawn from the saved setting.
-        val disposable = setDirectMessageUseCase.execute(SettingParam(messageValue = messageValue))
+        val disposable = setDirectMessageUseCase.execute(SettingParam(directMessage = messageValue))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

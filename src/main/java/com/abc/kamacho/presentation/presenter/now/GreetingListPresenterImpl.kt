@@ -79,7 +79,7 @@ class GreetingListPresenterImpl(
         isReloading = false
     }
 
-    override fun getMyData(): MyDataModel = getMyDataUseCase.execute(Unit)
+    override val myData: MyDataModel get() = getMyDataUseCase.execute(Unit)
 
     override fun onClickEditComment() {
         view.translateEditComment()

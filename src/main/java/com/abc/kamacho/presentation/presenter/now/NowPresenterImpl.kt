@@ -92,7 +92,7 @@ class NowPresenterImpl(
                     view.showError(it)
                 },
                 onSuccess = {
-                    Snackbar.make(view.mainView, R.string.now_toast_greeting_done, Snackbar.LENGTH_SHORT).show()
+                    Snackbar.make(view.getMainView(), R.string.now_toast_greeting_done, Snackbar.LENGTH_SHORT).show()
                     if (shouldShowEmptyCommunityTutorialUseCase.execute(Unit)) {
                         view.showEmptyCommunityTutorialDialog()
                     }
@@ -139,7 +139,7 @@ class NowPresenterImpl(
 
     override fun onFailedLoadRewardedAd() {
         view.hideLoadingView()
-        Snackbar.make(view.mainView, R.string.toast_failed_load_rewarded_ad, Snackbar.LENGTH_SHORT).show()
+        Snackbar.make(view.getMainView(), R.string.toast_failed_load_rewarded_ad, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onRewarded() {

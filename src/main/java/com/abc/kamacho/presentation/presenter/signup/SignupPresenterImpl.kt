@@ -98,7 +98,7 @@ class SignupPresenterImpl(
         val bitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, uri)
 
         // A QR-code image is rejected, and any icon picked earlier stays in iconImageData.
-        if (bitmap.isQrCode) {
+        if (bitmap.isQrCode()) {
             Snackbar.make(view.mainView, R.string.signup_toast_qrcode, Snackbar.LENGTH_SHORT).show()
             return
         }
@@ -142,7 +142,7 @@ class SignupPresenterImpl(
     fun signup(name: String) {
 
         // サインアップ
-        val signUpParam = SignupParam(name = name, iconImage = iconImageData)
+        val signUpParam = SignupParam(name = name, icon = iconImageData)
         // doOnSubscribe sits after subscribeOn, so showLoadingView runs on the calling thread. On
         // success the loading view stays up until push registration hides it.
         val signUpDisposable =
@@ -217,7 +217,7 @@ class SignupPresenterImpl(
                     // プッシュトークン登録
                     val pushTokenDisposable =
                             setPushTokenUseCase.execute(SettingPushTokenParam(
-                                    token = regId))
+                                    atoken = regId))
                                     .subscribeOn(Schedulers.newThread())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe {

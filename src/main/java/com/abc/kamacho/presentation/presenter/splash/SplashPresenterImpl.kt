@@ -147,7 +147,7 @@ class SplashPresenterImpl(
                         // プッシュトークン登録WebAPIをコール
                         val single = setPushTokenUseCase
                             .execute(
-                                SettingPushTokenParam(token = token)
+                                SettingPushTokenParam(atoken = token)
                             )
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())

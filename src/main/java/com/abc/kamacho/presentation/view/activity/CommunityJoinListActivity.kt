@@ -199,7 +199,7 @@ class CommunityJoinListActivity : AppCompatActivity(), CommunityJoinListView {
                 , Snackbar.LENGTH_LONG).setAction(R.string.button_reply) {
             startActivity(CommunityMessageThreadActivity.createIntent(this,
                     communityNo = event.communityNo,
-                    threadParentNo = event.parent))
+                    parent = event.parent))
         }.show()
 
     }

@@ -161,16 +161,14 @@ class CommunityLikeListActivity : AppCompatActivity(), CommunityLikeListView {
         userListAdapter.notifyDataSetChanged()
     }
 
-    override val isEmpty: Boolean
-        get() {
-            return userListAdapter.isEmpty
-        }
+    override fun isEmpty(): Boolean {
+        return userListAdapter.isEmpty()
+    }
 
-    override val lastUser: CommunityLikeUserModel
-        get() {
-            // Callers should check isEmpty first. With dataCount 0, this asks for index -1.
-            return userListAdapter.getItem(userListAdapter.dataCount - 1)
-        }
+    override fun getLastUser(): CommunityLikeUserModel {
+        // Callers should check isEmpty first. With dataCount 0, this asks for index -1.
+        return userListAdapter.getItem(userListAdapter.getDataCount() - 1)
+    }
 
     override fun showError(t: Throwable) {
         ErrorHandlingHelper.handlingError(this, t)

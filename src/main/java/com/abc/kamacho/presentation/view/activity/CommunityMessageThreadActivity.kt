@@ -47,8 +47,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class CommunityMessageThreadActivity : AppCompatActivity(), CommunityMessageThreadView {
-    override val mainView: View
-        get() = rootLayout
+    override fun getMainView(): View = rootLayout
 
     companion object {
         /**
@@ -370,8 +369,8 @@ class CommunityMessageThreadActivity : AppCompatActivity(), CommunityMessageThre
     override fun showFavoriteDialog(name: String) {
         val dialog = CommonConfirmDialog.newInstance(
                 message = getString(R.string.message_dialog_message_favorite, name),
-                positiveText = getString(R.string.button_favorite),
-                negativeText = getString(R.string.button_cancel))
+                positiveButtonText = getString(R.string.button_favorite),
+                negativeButtonText = getString(R.string.button_cancel))
         dialog.setCallbackListener(this)
         val ft = supportFragmentManager.beginTransaction()
         // The tag is the only thing that tells the three CommonConfirmDialog uses apart, since
@@ -385,8 +384,8 @@ class CommunityMessageThreadActivity : AppCompatActivity(), CommunityMessageThre
     override fun showBlockDialog(name: String) {
         val dialog = CommonConfirmDialog.newInstance(
                 message = getString(R.string.message_dialog_message_block, name),
-                positiveText = getString(R.string.button_block),
-                negativeText = getString(R.string.button_cancel))
+                positiveButtonText = getString(R.string.button_block),
+                negativeButtonText = getString(R.string.button_cancel))
         dialog.setCallbackListener(this)
         val ft = supportFragmentManager.beginTransaction()
         ft.add(dialog, "block")
@@ -396,8 +395,8 @@ class CommunityMessageThreadActivity : AppCompatActivity(), CommunityMessageThre
     override fun showReportDialog(name: String) {
         val dialog = CommonConfirmDialog.newInstance(
                 message = getString(R.string.message_dialog_message_report, name),
-                positiveText = getString(R.string.button_report),
-                negativeText = getString(R.string.button_cancel))
+                positiveButtonText = getString(R.string.button_report),
+                negativeButtonText = getString(R.string.button_cancel))
         dialog.setCallbackListener(this)
         val ft = supportFragmentManager.beginTransaction()
         ft.add(dialog, "report")

@@ -55,7 +55,7 @@ class CommunitySearchListActivity : AppCompatActivity(), CommunitySearchListView
     }
     private val loadCompleteObservable: PublishSubject<Unit> = PublishSubject.create()
 
-    override fun getMainView(): View = rootLayout
+    override val mainView: View get() = rootLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -204,8 +204,8 @@ class FavoriteListActivity : AppCompatActivity(), FavoriteListView {
     override fun showRemoveFavoriteDialog(name: String) {
         CommonConfirmDialog.newInstance(
                 message     = getString(R.string.favorite_dialog_message_remove, name),
-                positiveStr = getString(R.string.button_delete),
-                negativeStr = getString(R.string.button_cancel)
+                positiveButtonText = getString(R.string.button_delete),
+                negativeButtonText = getString(R.string.button_cancel)
         ).run dialog@{
 
             this.setCallbackListener(this@FavoriteListActivity)

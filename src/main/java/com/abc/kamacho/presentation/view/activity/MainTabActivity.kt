@@ -436,6 +436,7 @@ class MainTabActivity : AppCompatActivity(),
             // Passes the ordinal to the same method that takes bottom navigation positions, so
             // ordinals must line up with those positions. Events for other tabs are ignored.
             MainTabValue.Community -> presenter.onSelectTab(MainTabValue.Community.ordinal)
+            else -> {}
         }
     }
 
@@ -449,6 +450,7 @@ class MainTabActivity : AppCompatActivity(),
             MainTabValue.Message -> if (event.isShow) badgeProvider.show(R.id.messageButton) else badgeProvider.remove(R.id.messageButton)
             MainTabValue.MyPage -> if (event.isShow) badgeProvider.show(R.id.mypageButton) else badgeProvider.remove(R.id.mypageButton)
             MainTabValue.Community -> if (event.isShow) badgeProvider.show(R.id.communityButton) else badgeProvider.remove(R.id.communityButton)
+            else -> {}
         }
     }
 

@@ -308,7 +308,7 @@ class MessageActivity : AppCompatActivity(), MessageView {
     override fun showProfile(iconUrl: String, name: String) {
         if (iconUrl.isEmpty()) {
             (findViewById(R.id.toolbar) as Toolbar)
-                .findViewById(R.id.iconImageView).apply {
+                .findViewById<View>(R.id.iconImageView).apply {
                 (this as CircleImageView).setImageResource(R.drawable.common_icon_empty)
             }
         } else {
@@ -318,7 +318,7 @@ class MessageActivity : AppCompatActivity(), MessageView {
                     .findViewById(R.id.iconImageView) as CircleImageView)
         }
         (findViewById(R.id.toolbar) as Toolbar)
-            .findViewById(R.id.nameTextView).apply {
+            .findViewById<View>(R.id.nameTextView).apply {
             (this as TextView).text = name
         }
     }
@@ -477,7 +477,7 @@ class MessageActivity : AppCompatActivity(), MessageView {
         messageListAdapter.notifyDataSetChanged()
     }
 
-    override fun isEmpty() = messageListAdapter.isEmpty
+    override fun isEmpty() = messageListAdapter.isEmpty()
 
     override fun getMessage(position: Int): MessageModel {
         return messageListAdapter.getItem(position)
@@ -486,7 +486,7 @@ class MessageActivity : AppCompatActivity(), MessageView {
     override fun getLastMessage(): MessageModel {
         // This uses dataCount, not itemCount as showScrollLast does. With no data the index is -1,
         // so callers should check isEmpty() first.
-        return messageListAdapter.getItem(messageListAdapter.dataCount - 1)
+        return messageListAdapter.getItem(messageListAdapter.getDataCount() - 1)
     }
 
     override fun showFavoriteDialog(name: String) {

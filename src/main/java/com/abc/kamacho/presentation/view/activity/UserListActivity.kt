@@ -109,7 +109,7 @@ class UserListActivity : AppCompatActivity(), UserListView {
                 .repeat()
                 .subscribe({
                     // Passes the count of items already held, not a page number.
-                    presenter.onScrollListBottom(userListAdapter.dataCount)
+                    presenter.onScrollListBottom(userListAdapter.getDataCount())
                 })
 
         userListAdapter.setOnItemClickListener(object : UserListAdapter.OnItemClickListener {

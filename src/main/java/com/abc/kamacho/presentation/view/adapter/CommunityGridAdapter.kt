@@ -49,7 +49,7 @@ class CommunityGridAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             }
             nameTextView.text = community.name
             memberCountTextView.text = view.context.getString(R.string.community_text_membercount, community.memberCount)
-            updateTimeTextView.text = community.updateTime.getElpasedTimeText()
+            updateTimeTextView.text = community.updateTime.elpasedTimeText
             // Set on every bind so a click reports the community now shown. The listener used is
             // the one passed at bind time, so rows bound before setOnItemClickListener ignore
             // clicks until they are rebound.

@@ -50,7 +50,7 @@ class CommunityTopGridAdapter(val context: Context) : RecyclerView.Adapter<Recyc
             }
             nameTextView.text = community.name
             memberCountTextView.text = view.context.getString(R.string.community_text_membercount, community.memberCount)
-            updateTimeTextView.text = community.updateTime.getElpasedTimeText()
+            updateTimeTextView.text = community.updateTime.elpasedTimeText
             // Set on every bind so a click reports the community now shown. Rows bound before
             // setOnItemClickListener keep a null listener until they are rebound.
             view.setOnClickListener(object: View.OnClickListener

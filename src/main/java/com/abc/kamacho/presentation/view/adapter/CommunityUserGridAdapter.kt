@@ -60,7 +60,7 @@ class CommunityUserGridAdapter(val context: Context) : RecyclerView.Adapter<Recy
             Picasso.with(context).load(user.iconUrl).into(viewHolder.iconImageView)
         }
         viewHolder.nameTextView.text = user.name
-        viewHolder.onlinestatusIconView.setBackgroundResource(user.loginTime.getOnlineIcon())
+        viewHolder.onlinestatusIconView.setBackgroundResource(user.loginTime.onlineIcon)
 
         // Captures position and user at bind time. The callback reports those values even if the
         // row has moved since without a rebind.

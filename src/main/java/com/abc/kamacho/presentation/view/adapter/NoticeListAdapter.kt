@@ -118,6 +118,7 @@ class NoticeListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
                         0 -> {
                             return ItemViewType.Infeed_AppLovin.ordinal
                         }
+                        else -> {}
                     }
                 }
 
@@ -172,7 +173,7 @@ class NoticeListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
             }
 
             view.findViewById<TextView>(R.id.timeTextView).apply {
-                text = notice.time.getTimeOnlyDaysText()
+                text = notice.time.timeOnlyDaysText
             }
 
             // The listener is replaced on every bind, so a recycled row never fires for its

@@ -62,6 +62,9 @@ abstract class AbsCallbackDialog<Interface> : DialogFragment() {
             arguments!!.putSerializable(Key.LISTENER_TYPE.name, type)
         }
 
+    /** The same as assigning callbackListener, in the call form the screens use. */
+    @JvmName("assignCallbackListener") fun setCallbackListener(listener: Interface?) { callbackListener = listener }
+
     override fun onAttach(context: Context?) {
         super.onAttach(context)
 
@@ -76,6 +79,7 @@ abstract class AbsCallbackDialog<Interface> : DialogFragment() {
             ListenerType.FRAGMENT -> {
                 callbackListener = (targetFragment as? Interface)
             }
+            else -> {}
         }
 
     }

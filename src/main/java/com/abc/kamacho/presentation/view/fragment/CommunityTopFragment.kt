@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class CommunityTopFragment : Fragment(), CommunityTopView {
-    override fun getMainView(): View {
+    override val mainView: View get() {
         // Snackbars from the event handlers are anchored to this layout.
         return getView().findViewById<LinearLayout>(R.id.rootLayout)
     }
@@ -201,9 +201,9 @@ class CommunityTopFragment : Fragment(), CommunityTopView {
      * Items are replaced on all three adapters first, then each list is fully rebound.
      */
     override fun updateRecyclerView(list: CommunityTopListModel) {
-        communityHotListAdapter.items = list.hotCommunities
-        communityNewListAdapter.items = list.newCommunities
-        communityFavListAdapter.items = list.favCommunities
+        communityHotListAdapter.setItems(list.hotCommunities)
+        communityNewListAdapter.setItems(list.newCommunities)
+        communityFavListAdapter.setItems(list.favCommunities)
         communityHotListAdapter.notifyDataSetChanged()
         communityNewListAdapter.notifyDataSetChanged()
         communityFavListAdapter.notifyDataSetChanged()
@@ -291,8 +291,8 @@ class CommunityTopFragment : Fragment(), CommunityTopView {
 
     override fun showStartRewardedDialog() {
         val dialog = CommonConfirmDialog.newInstance(message = getString(R.string.communitytop_dialog_message_show_reward),
-                positiveButton = getString(R.string.communitytop_dialog_button_show),
-                negativeButton = getString(R.string.button_cancel))
+                positiveButtonText = getString(R.string.communitytop_dialog_button_show),
+                negativeButtonText = getString(R.string.button_cancel))
         // The result comes back through onPositiveButtonClicked under the tag "start_reward".
         dialog.callbackListener = this
         dialog.show(activity.supportFragmentManager, "start_reward")
@@ -300,21 +300,21 @@ class CommunityTopFragment : Fragment(), CommunityTopView {
 
     override fun showRewardedDialog() {
         val dialog = CommonConfirmDialog.newInstance(message = getString(R.string.communitytop_dialog_message_reward_done),
-                positiveButton = getString(R.string.communitycreate_dialog_button_create),
-                negativeButton = getString(R.string.button_cancel))
+                positiveButtonText = getString(R.string.communitycreate_dialog_button_create),
+                negativeButtonText = getString(R.string.button_cancel))
         dialog.callbackListener = this
         dialog.show(activity.supportFragmentManager, "reward")
     }
 
     override fun showCanNotCreateDialogFirstday() {
         val dialog = CommonConfirmDialog.newInstance(message = getString(R.string.communitytop_dialog_message_cannot_create_firstday),
-                positiveButton = getString(R.string.button_ok))
+                positiveButtonText = getString(R.string.button_ok))
         dialog.show(activity.supportFragmentManager, "")
     }
 
     override fun showCanNotCreateDelayDialog() {
         val dialog = CommonConfirmDialog.newInstance(message = getString(R.string.communitytop_dialog_message_cannot_create_delay),
-                positiveButton = getString(R.string.button_ok))
+                positiveButtonText = getString(R.string.button_ok))
         dialog.show(activity.supportFragmentManager, "")
     }
 

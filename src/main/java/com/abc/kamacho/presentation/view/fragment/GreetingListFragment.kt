@@ -182,14 +182,14 @@ class GreetingListFragment : Fragment(), GreetingListView {
 
     override fun updateMyData(myData: MyDataModel) {
         userListAdapter.run {
-            setMyDataModel(myData)
+            myDataModel = myData
             notifyDataSetChanged()
         }
     }
 
     override fun updateGreetingProgress(time: Int) {
         userListAdapter.run {
-            setGreetingTime(time)
+            greetingTime = time
             // Only position 0 is redrawn, so the greeting time must be shown by the first row.
             notifyItemChanged(0)
         }

@@ -187,7 +187,7 @@ class MessageBoxFragment : Fragment(), MessageBoxView {
     }
 
     override fun showConfirmDeleteDialog() {
-        val dialog = CommonConfirmDialog.newInstance(message = getString(R.string.messagebox_dialog_message_confirmation_delete), buttonPositive = getString(R.string.button_delete), buttonNegative = getString(R.string.button_cancel))
+        val dialog = CommonConfirmDialog.newInstance(message = getString(R.string.messagebox_dialog_message_confirmation_delete), positiveButtonText = getString(R.string.button_delete), negativeButtonText = getString(R.string.button_cancel))
         // Routes the dialog's button callbacks back to this fragment, which tells the two dialogs
         // apart by tag.
         dialog.setCallbackListener(this)
@@ -196,7 +196,7 @@ class MessageBoxFragment : Fragment(), MessageBoxView {
     }
 
     override fun showConfirmSelectDeleteDialog() {
-        val dialog = CommonConfirmDialog.newInstance(message = getString(R.string.messagebox_dialog_message_confirmation_delete), buttonPositive = getString(R.string.button_delete), buttonNegative = getString(R.string.button_cancel))
+        val dialog = CommonConfirmDialog.newInstance(message = getString(R.string.messagebox_dialog_message_confirmation_delete), positiveButtonText = getString(R.string.button_delete), negativeButtonText = getString(R.string.button_cancel))
         dialog.setCallbackListener(this)
         // The tag must match the "select_delete" branch in onPositiveButtonClicked.
         dialog.show(activity!!.supportFragmentManager, "select_delete")
@@ -218,7 +218,7 @@ class MessageBoxFragment : Fragment(), MessageBoxView {
     }
 
     override fun updateMessageBox(list: MessageBoxListModel) {
-        messageBoxListAdapter.items = list
+        messageBoxListAdapter.setItems(list)
         messageBoxListAdapter.notifyDataSetChanged()
     }
 
@@ -226,7 +226,7 @@ class MessageBoxFragment : Fragment(), MessageBoxView {
      * Selection for deletion is held by the adapter, not the presenter.
      */
     override fun getDeleteItems(): MessageBoxListModel {
-        return messageBoxListAdapter.deleteItems
+        return messageBoxListAdapter.getDeleteItems()
     }
 
     override fun updateRecyclerView() {
@@ -259,7 +259,7 @@ class MessageBoxFragment : Fragment(), MessageBoxView {
 
     @Subscribe
     fun onMessageBoxDeleteButtonEvent(event: MessageBoxDeleteButtonEvent) {
-        if (event.isDone()) {
+        if (event.isDone) {
             presenter.onClickDeleteDoneButton()
         } else {
             presenter.onClickDeleteCancelButton()

@@ -167,7 +167,7 @@ class NoticeFragment : Fragment(), NoticeView {
         noticeListAdapter.notifyDataSetChanged()
     }
 
-    override fun isEmpty(): Boolean = noticeListAdapter.isEmpty
+    override fun isEmpty(): Boolean = noticeListAdapter.isEmpty()
 
     override fun showError(t: Throwable) {
         ErrorHandlingHelper.handlingError(activity, t)

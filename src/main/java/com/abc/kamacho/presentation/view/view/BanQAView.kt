@@ -6,7 +6,7 @@ import android.view.View
  * Contract a screen implements; callers reach it only through these methods.
  */
 interface BanQAView {
-    fun getMainView(): View
+    val mainView: View
     fun initViews()
     fun translateContact()
 }

@@ -10,7 +10,7 @@ import com.abc.kamacho.presentation.view.dialog.AbsConfirmDialog
  * well as these methods.
  */
 interface CommunityCreateView : AbsConfirmDialog.DialogCallbackListener {
-    fun getMainView(): View
+    val mainView: View
     fun hideLoadingView()
     fun initToolbar()
     fun initViews()

@@ -9,7 +9,7 @@ import com.abc.kamacho.presentation.view.adapter.CommunityGridAdapter
  */
 interface CommunityListView {
     fun addCommunityList(list: CommunityListModel)
-    fun getCommunityGridAdapter(): CommunityGridAdapter
+    val communityGridAdapter: CommunityGridAdapter
     fun getMainView(): View
     fun hideLoadingView()
     fun initToolbar()

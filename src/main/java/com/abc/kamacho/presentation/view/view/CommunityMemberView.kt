@@ -9,7 +9,7 @@ import com.abc.kamacho.domain.model.community.CommunityUserListModel
  */
 interface CommunityMemberView {
     fun addUserList(list: CommunityUserListModel)
-    fun getMainView(): View
+    val mainView: View
     fun hideLoadingView()
     fun initToolbar()
     fun initViews()

@@ -16,7 +16,7 @@ interface CommunityMessageThreadView : AbsConfirmDialog.DialogCallbackListener {
      * getLastMessage, getTopMessage and getMessage return non-null models, so check isEmpty before
      * calling them.
      */
-    fun getLastMessage(): CommunityMessageModel
+    val lastMessage: CommunityMessageModel
     fun getMainView(): View
     fun getMessage(position: Int): CommunityMessageModel
     fun getTopMessage(): CommunityMessageModel

@@ -17,7 +17,7 @@ interface CommunityMessageView : AbsConfirmDialog.DialogCallbackListener {
      * getMessage.
      */
     fun getLastMessage(): CommunityMessageModel
-    fun getMainView(): View
+    val mainView: View
     fun getMessage(position: Int): CommunityMessageModel
     fun getTopMessage(): CommunityMessageModel
     fun hideCloseViewButton()

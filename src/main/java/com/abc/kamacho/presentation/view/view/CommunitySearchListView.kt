@@ -9,8 +9,8 @@ import com.abc.kamacho.presentation.view.adapter.CommunityGridAdapter
  */
 interface CommunitySearchListView {
     fun addCommunityList(list: CommunityListModel)
-    fun getCommunityGridAdapter(): CommunityGridAdapter
-    fun getMainView(): View
+    val communityGridAdapter: CommunityGridAdapter
+    val mainView: View
     fun hideLoadingView()
     fun initToolbar()
     fun initViews()

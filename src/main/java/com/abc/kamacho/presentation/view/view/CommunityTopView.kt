@@ -9,7 +9,7 @@ import com.abc.kamacho.presentation.view.dialog.AbsConfirmDialog
  * contracts.
  */
 interface CommunityTopView : AbsConfirmDialog.DialogCallbackListener {
-    fun getMainView(): View
+    val mainView: View
     fun hideLoadingView()
     fun initViews(view: View)
     /**

@@ -11,7 +11,7 @@ import com.abc.kamacho.presentation.view.dialog.AbsConfirmDialog
  * interface's members as well.
  */
 interface FavoriteListView : AbsConfirmDialog.DialogCallbackListener {
-    fun getMainView(): View
+    val mainView: View
     fun initToolbar()
     fun initViews()
     fun addUserList(list: FavoriteUserListModel)

@@ -10,7 +10,7 @@ import com.abc.kamacho.presentation.view.dialog.AbsConfirmDialog
  * Extends AbsConfirmDialog.DialogCallbackListener, so its members are required here too.
  */
 interface GreetingListView : AbsConfirmDialog.DialogCallbackListener {
-    fun getMainView(): View
+    val mainView: View
     fun isEmpty(): Boolean
     /**
      * Takes the View to set up, unlike interfaces whose initViews has no parameter.

@@ -12,7 +12,7 @@ import com.abc.kamacho.presentation.view.dialog.AbsConfirmDialog
  * well.
  */
 interface MessageBoxView : AbsConfirmDialog.DialogCallbackListener {
-    fun getMainView(): View
+    val mainView: View
     /**
      * The return type is non-null, so an implementer cannot return null to signal absence.
      */

@@ -10,7 +10,7 @@ import com.abc.kamacho.presentation.view.dialog.AbsConfirmDialog
  * Extends AbsConfirmDialog.DialogCallbackListener, so implementers must provide its members too.
  */
 interface MessageView : AbsConfirmDialog.DialogCallbackListener {
-    fun getMainView(): View
+    val mainView: View
     fun isEmpty(): Boolean
     /**
      * The return type is non-null, so an implementer has no null result to signal that no message

@@ -12,7 +12,7 @@ import com.abc.kamacho.presentation.view.dialog.AbsConfirmDialog
  * Extends AbsConfirmDialog.DialogCallbackListener, so its members are required here too.
  */
 interface MyPageView : AbsConfirmDialog.DialogCallbackListener {
-    fun getMainView(): View
+    val mainView: View
     /**
      * Takes the View to set up, not a parameterless initViews.
      */

@@ -11,7 +11,7 @@ import com.abc.kamacho.presentation.view.dialog.AbsConfirmDialog
  * well.
  */
 interface NgWordListView : AbsConfirmDialog.DialogCallbackListener {
-    fun getMainView(): View
+    val mainView: View
     fun isEmpty(): Boolean
     /**
      * The parameter is nullable, so implementers must accept null.

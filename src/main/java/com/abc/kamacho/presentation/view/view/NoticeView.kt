@@ -8,7 +8,7 @@ import com.abc.kamacho.domain.model.notice.NoticeListModel
  * Unlike most sibling views, this does not extend the confirm dialog listener.
  */
 interface NoticeView {
-    fun getMainView(): View
+    val mainView: View
     fun isEmpty(): Boolean
 
     fun initViews(view: View)

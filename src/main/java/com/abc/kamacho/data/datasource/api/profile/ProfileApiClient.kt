@@ -70,7 +70,7 @@ class ProfileApiClient(context: Context) : BaseApi(), ProfileApi {
      */
     override fun editImage(param: ProfileEditParam): Single<ProfileEditModel> {
         return createObservableService(Api::class.java)
-            .edit(param.apiName.value, param.getRequestBody())
+            .edit(param.apiName.value, param.requestBody)
             .map { profileEditMapper.map(it) }
     }
 

@@ -15,8 +15,8 @@ class CommunityLikeUserMapper : EntityMapper<CommunityLikeUserEntity, CommunityL
             no = source.no,
             userNo = source.userNo,
             iconUrl = source.iconUrl,
-            userName = source.name,
-            commentText = source.comment,
+            name = source.name,
+            comment = source.comment,
             loginTime = TimeValue(source.loginTime),
             likeTime = TimeValue(source.likeTime)
         )

@@ -19,7 +19,7 @@ class CommunityMessageListMapper : EntityMapper<CommunityMessageListEntity, Comm
         // when messages is empty.
         return CommunityMessageListRootModel(
             messageList = messageList,
-            baseCommunityNo = source.communityNo
+            communityNo = source.communityNo
         )
     }
 }

@@ -8,7 +8,7 @@ class CommunityMessageUserMapper : EntityMapper<UserEntity, CommunityMessageUser
     override fun map(source: UserEntity): CommunityMessageUserModel {
         // The user's userNo becomes the model's no. Only name and iconUrl are copied besides.
         return CommunityMessageUserModel(
-            no = source.userNo,
+            userNo = source.userNo,
             name = source.name,
             iconUrl = source.iconUrl
         )

@@ -12,11 +12,11 @@ import com.abc.kamacho.domain.value.TimeValue
 class CommunityUserMapper : EntityMapper<UserEntity, CommunityUserModel> {
     override fun map(source: UserEntity): CommunityUserModel {
         return CommunityUserModel(
-            user_no = source.userNo,
+            userNo = source.userNo,
             name = source.name,
             iconUrl = source.iconUrl,
-            time = TimeValue(source.loginTime),
-            directMessage = (source.directMessage == 1)
+            loginTime = TimeValue(source.loginTime),
+            isDirectMessage = (source.directMessage == 1)
         )
     }
 }

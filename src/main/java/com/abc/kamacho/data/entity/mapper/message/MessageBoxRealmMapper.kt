@@ -23,7 +23,7 @@ class MessageBoxRealmMapper
             source.sender,
             MessageTypeValue.fromValue(source.type),
             source.message,
-            TimeValue(source.time),
+            TimeValue(source.time.toLong()),
             source.newFlag == 1
         )
     }

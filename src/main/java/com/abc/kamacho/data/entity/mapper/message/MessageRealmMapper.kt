@@ -19,7 +19,7 @@ class MessageRealmMapper
             source.sender,
             MessageTypeValue.fromValue(source.type),
             source.message,
-            TimeValue(source.time),
+            TimeValue(source.time.toLong()),
             source.conversation
         )
     }

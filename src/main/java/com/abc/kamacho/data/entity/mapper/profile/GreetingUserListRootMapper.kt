@@ -12,7 +12,7 @@ class GreetingUserListRootMapper: EntityMapper<GreetingUserListEntity, GreetingU
         // empty.
         val list = greetingUserListMapper.map(source.users)
         return GreetingUserListRootModel(
-            users = list,
+            userList = list,
             offset = source.offset
         )
     }

@@ -29,7 +29,7 @@ class UserMapper: EntityMapper<UserEntity, UserModel> {
             loginTime = TimeValue(source.loginTime),
             roomId = source.roomId,
             isDirectMessage = source.directMessage == 1,
-            communityList = communityList
+            communities = communityList
         )
     }
 }

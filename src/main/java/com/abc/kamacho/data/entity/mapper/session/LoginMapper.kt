@@ -46,7 +46,7 @@ class LoginMapper : EntityMapper<LoginEntity, LoginModel> {
         // above does not change the result.
         return LoginModel(
             myData = myData,
-            communities = communities,
+            communityList = communities,
             setting = setting
         )
     }

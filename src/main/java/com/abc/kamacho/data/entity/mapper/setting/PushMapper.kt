@@ -12,10 +12,10 @@ class PushMapper: EntityMapper<PushEntity, PushModel> {
         val communityMessage: Boolean = source.communityMessage == 1
         val communityLike: Boolean = source.communityLike == 1
         return PushModel(
-            message = message,
-            comment = comment,
-            communityMessage = communityMessage,
-            communityLike = communityLike
+            isMessage = message,
+            isComment = comment,
+            isCommunityMessage = communityMessage,
+            isCommunityLike = communityLike
         )
     }
 }

@@ -9,8 +9,8 @@ class SettingMapper: EntityMapper<SettingEntity, SettingModel> {
     override fun map(source: SettingEntity): SettingModel {
         return SettingModel(
             push = pushMapper.map(source.push),
-            isNotNewUserChat = source.directMessage == 1,
-            isSleepTime =  source.sleep == 1
+            isDirectMessage = source.directMessage == 1,
+            isSleep =  source.sleep == 1
         )
     }
 }

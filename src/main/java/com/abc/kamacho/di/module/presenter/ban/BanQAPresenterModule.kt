@@ -4,6 +4,7 @@ import com.abc.kamacho.presentation.presenter.ban.BanQAPresenter
 import com.abc.kamacho.presentation.presenter.ban.BanQAPresenterImpl
 import com.abc.kamacho.presentation.view.view.BanQAView
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.singleton
 
 /**

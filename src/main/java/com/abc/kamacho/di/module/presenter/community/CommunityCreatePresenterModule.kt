@@ -6,6 +6,7 @@ import com.abc.kamacho.presentation.presenter.community.CommunityCreatePresenter
 import com.abc.kamacho.presentation.presenter.community.CommunityCreatePresenterImpl
 import com.abc.kamacho.presentation.view.view.CommunityCreateView
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.singleton
 

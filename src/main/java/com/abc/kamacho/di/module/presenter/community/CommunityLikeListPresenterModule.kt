@@ -6,6 +6,7 @@ import com.abc.kamacho.presentation.presenter.community.CommunityLikeListPresent
 import com.abc.kamacho.presentation.presenter.community.CommunityLikeListPresenterImpl
 import com.abc.kamacho.presentation.view.view.CommunityLikeListView
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.singleton
 

@@ -6,6 +6,7 @@ import com.abc.kamacho.presentation.presenter.community.CommunityListPresenter
 import com.abc.kamacho.presentation.presenter.community.CommunityListPresenterImpl
 import com.abc.kamacho.presentation.view.view.CommunityListView
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.singleton
 

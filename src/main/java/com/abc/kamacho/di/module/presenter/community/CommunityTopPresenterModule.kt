@@ -7,6 +7,7 @@ import com.abc.kamacho.presentation.presenter.community.CommunityTopPresenter
 import com.abc.kamacho.presentation.presenter.community.CommunityTopPresenterImpl
 import com.abc.kamacho.presentation.view.view.CommunityTopView
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.singleton
 
@@ -27,7 +28,7 @@ fun communityTopPresenterModule(
                 context = context,
                 view = view,
                 mainView = mainView,
-                getTopListUseCase = instance(),
+                getCommunityTopListUseCase = instance(),
                 canCreateCommunityUseCase = instance(),
                 shouldShowRewardedAdUseCase = instance(),
                 saveLastShownRewardedAdTimeUseCase = instance(),

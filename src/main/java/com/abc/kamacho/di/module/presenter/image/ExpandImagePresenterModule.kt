@@ -6,6 +6,7 @@ import com.abc.kamacho.presentation.presenter.image.ExpandImagePresenter
 import com.abc.kamacho.presentation.presenter.image.ExpandImagePresenterImpl
 import com.abc.kamacho.presentation.view.view.ExpandImageView
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.singleton
 
 fun expandImagePresenterModule(

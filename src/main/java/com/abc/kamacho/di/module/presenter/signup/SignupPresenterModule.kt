@@ -6,6 +6,7 @@ import com.abc.kamacho.presentation.presenter.signup.SignupPresenter
 import com.abc.kamacho.presentation.presenter.signup.SignupPresenterImpl
 import com.abc.kamacho.presentation.view.view.SignupView
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.singleton
 

@@ -7,6 +7,7 @@ import com.abc.kamacho.presentation.presenter.splash.SplashPresenter
 import com.abc.kamacho.presentation.presenter.splash.SplashPresenterImpl
 import com.abc.kamacho.presentation.view.view.SplashView
 import com.github.salomonbrys.kodein.Kodein
+import com.github.salomonbrys.kodein.bind
 import com.github.salomonbrys.kodein.instance
 import com.github.salomonbrys.kodein.singleton
 
