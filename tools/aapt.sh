@@ -1,6 +1,7 @@
 #!/bin/bash
-# Unpacks the AARs (their classes go on the class path, their res/ to aapt), then makes R.java for the app and for
-# every AAR's package, and the resource package Robolectric reads.
+# Unpacks the AARs (their classes go on the class path, but for androidx.test's Kotlin metadata, too new for Kotlin
+# 1.7; their res/ go to aapt), then makes R.java for the app and for every AAR's package, and the resource package
+# Robolectric reads.
 set -e
 aars=target/aars
 mkdir -p "$aars" target/classes target/generated-sources/r
@@ -9,7 +10,7 @@ for f in target/aar-files/*.aar; do
     if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
         rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$f" -d "$d"
         for j in "$d"/classes.jar "$d"/libs/*.jar; do
-            [ -f "$j" ] && unzip -q -o "$j" -x META-INF/MANIFEST.MF -d target/classes
+            [ -f "$j" ] && unzip -q -o "$j" -x META-INF/MANIFEST.MF 'META-INF/*androidx*' -d target/classes
         done
     fi
 done
