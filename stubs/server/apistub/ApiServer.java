@@ -154,6 +154,9 @@ public final class ApiServer {
 
     public synchronized Set<Integer> blocks(int userNo) { return new LinkedHashSet<>(users.get(userNo).blocks); }
 
+    /** The push token the user last sent (setting/push/token), "" if none. */
+    public synchronized String pushToken(int userNo) { return users.get(userNo).pushToken; }
+
     /** While status is not 0, every API call fails with it (503 maintenance, 426 version, 403 ban ...). */
     public synchronized void setOutage(int status, String message) { outageStatus = status; outageMessage = message; }
 

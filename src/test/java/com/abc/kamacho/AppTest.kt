@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apistub.ApiServer
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,16 @@ abstract class AppTest {
     @Before
     fun pointAppAtServer() {
         System.setProperty("kamacho.api.url", "http://localhost:${server.port()}/")
+    }
+
+    /**
+     * A test's activities are never destroyed, and EventBus's default instance outlives the test: the next gets a new
+     * one. Snackbars still shown are let time out, as the next test's would otherwise wait behind them.
+     */
+    @After
+    fun forgetSubscribers() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
     }
 
     /** Runs the main looper until [done] holds, or fails after [timeoutMs]. */

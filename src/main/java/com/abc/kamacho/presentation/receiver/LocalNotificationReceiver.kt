@@ -15,6 +15,7 @@ import com.abc.kamacho.data.repository.setting.SettingRepositoryImpl
 import com.abc.kamacho.domain.usecase.setting.GetPushVibrateUseCase
 import com.abc.kamacho.domain.usecase.setting.GetPushVibrateUseCaseImpl
 import com.abc.kamacho.presentation.view.activity.SplashActivity
+import com.abc.kamacho.util.NotificationBuilder
 
 /**
  * Shows a fixed-text reminder that opens SplashActivity.
@@ -35,7 +36,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
         )
 
         val notification = Notification()
-        val builder = NotificationCompat.Builder(context)
+        val builder = NotificationCompat.Builder(context, NotificationBuilder.Channel.MESSAGE.value)
         builder.setSmallIcon(R.mipmap.ic_launcher)
         builder.setContentTitle(context.getString(R.string.app_name))
         builder.setContentText("たくさんの暇人たちが待ってますよー( ´ ▽ ` )ﾉ")
