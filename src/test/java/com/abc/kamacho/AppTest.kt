@@ -2,13 +2,20 @@ package com.abc.kamacho
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentResolver
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import apistub.ApiServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -18,6 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Base of the tests: the app under Robolectric, talking to the web-API stand-in, which runs on a free local port for
@@ -100,5 +111,53 @@ abstract class AppTest {
 
     companion object {
         val server: ApiServer by lazy { ApiServer.start(0) }
+
+        /**
+         * Calls the web-API stand-in as [token]'s user, as that user's own phone would: POSTs [json] when given, else
+         * GETs; returns the JSON reply.
+         */
+        fun api(token: String, path: String, json: String? = null): JsonObject {
+            val connection = URL("http://localhost:${server.port()}/$path").openConnection() as HttpURLConnection
+            connection.setRequestProperty("Authorization", "Bearer $token")
+            if (json != null) {
+                connection.requestMethod = "POST"
+                connection.doOutput = true
+                connection.setRequestProperty("Content-Type", "application/json")
+                connection.outputStream.use { it.write(json.toByteArray()) }
+            }
+            return reply(connection, path)
+        }
+
+        /** POSTs [fields] and the picture [image] (as the form part "icon") as [token]'s user; returns the JSON reply. */
+        fun upload(token: String, path: String, image: ByteArray, vararg fields: Pair<String, Any>): JsonObject {
+            val connection = URL("http://localhost:${server.port()}/$path").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Authorization", "Bearer $token")
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ")
+            connection.outputStream.use {
+                for ((name, value) in fields) it.write("--XyZ\r\nContent-Disposition: form-data; name=\"$name\"\r\n\r\n$value\r\n".toByteArray())
+                it.write("--XyZ\r\nContent-Disposition: form-data; name=\"icon\"; filename=\"a.png\"\r\n\r\n".toByteArray())
+                it.write(image)
+                it.write("\r\n--XyZ--\r\n".toByteArray())
+            }
+            return reply(connection, path)
+        }
+
+        private fun reply(connection: HttpURLConnection, path: String): JsonObject {
+            check(connection.responseCode == 200) { "$path: ${connection.responseCode}" }
+            return connection.inputStream.reader().use { JsonParser().parse(it).asJsonObject }
+        }
+    }
+}
+
+/** Robolectric answers MediaStore's getBitmap with a blank bitmap; this one reads the picture, as Android does. */
+@Implements(MediaStore.Images.Media::class)
+class RealMediaStoreBitmaps {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap =
+                resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
     }
 }

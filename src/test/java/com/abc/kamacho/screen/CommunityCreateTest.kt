@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.preference.PreferenceManager
-import android.provider.MediaStore
 import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.Button
@@ -14,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.abc.kamacho.AppTest
 import com.abc.kamacho.R
+import com.abc.kamacho.RealMediaStoreBitmaps
 import com.abc.kamacho.data.datasource.db.community.CommunityDbImpl
 import com.abc.kamacho.presentation.view.activity.CommunityCreateActivity
 import com.google.zxing.BarcodeFormat
@@ -28,16 +28,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implements
 import java.io.File
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [CommunityCreateTest.RealMediaImages::class])
+@Config(shadows = [RealMediaStoreBitmaps::class])
 class CommunityCreateTest : AppTest() {
-
-    /** Robolectric fakes MediaStore's picture loading with a blank bitmap; this lets Android's own code decode the file. */
-    @Implements(MediaStore.Images.Media::class)
-    class RealMediaImages
 
     private fun open(): CommunityCreateActivity {
         logIn("Maki")
@@ -95,7 +90,7 @@ class CommunityCreateTest : AppTest() {
 
         val mine = CommunityDbImpl(app).getCommunityList().blockingGet().single()
         assertEquals("Knitting Circle", mine.name)
-        val onServer = Community.get(server.addUser("Probe"), mine.no)
+        val onServer = api(server.addUser("Probe"), "community/${mine.no}")
         assertEquals("Knitting Circle", onServer["name"].asString)
         assertEquals(15, onServer["category"].asInt)
         val created = PreferenceManager.getDefaultSharedPreferences(app).getLong("community_create_time", 0)

@@ -47,7 +47,7 @@ class CommunityListTest : AppTest() {
         rv.scrollToPosition(29)
         waitUntil(what = "the second page") { rv.adapter!!.itemCount > 30 && !loading(list) }
         val all = names(rv)
-        val inCategory = Community.call(owner, "community/listcategory", "category" to 25, "offset" to 0, "limit" to 1000)
+        val inCategory = api(owner, "community/listcategory", """{"category":25,"offset":0,"limit":1000}""")
                 .getAsJsonArray("communities").size()
         assertEquals(inCategory, all.size)   // the 31 made, the seeded ones and any others
         assertEquals(all.size, all.toSet().size)
@@ -64,7 +64,7 @@ class CommunityListTest : AppTest() {
         val next = nextStarted()
         assertEquals(CommunityMessageActivity::class.java.name, next.component!!.className)
         val no = next.getIntExtra(CommunityMessageActivity.EXTRA_COMMUNITY_NO, 0)
-        assertEquals(8, Community.get(server.addUser("Probe"), no)["category"].asInt)
+        assertEquals(8, api(server.addUser("Probe"), "community/$no")["category"].asInt)
     }
 
     @Test

@@ -53,7 +53,7 @@ class CommunityMessageTest : AppTest() {
 
     private fun memberCount(board: CommunityMessageActivity) = board.findViewById<TextView>(R.id.memberCountTextView).text.toString()
 
-    private fun posts(): List<JsonObject> = Community.call(owner, "communitymessage", "communityno" to no, "offset" to -1, "limit" to 50)
+    private fun posts(): List<JsonObject> = api(owner, "communitymessage", """{"communityno":$no,"offset":-1,"limit":50}""")
             .getAsJsonArray("messages").map { it.asJsonObject }
 
     private fun write(board: CommunityMessageActivity, text: String) {
@@ -90,13 +90,13 @@ class CommunityMessageTest : AppTest() {
         assertEquals("メンバー 2人", memberCount(board))
         assertEquals(View.GONE, board.findViewById<Button>(R.id.joinButton).visibility)
         assertEquals(listOf(no), myCommunities())
-        assertEquals(2, Community.get(owner, no)["membercount"].asInt)
+        assertEquals(2, api(owner, "community/$no")["membercount"].asInt)
 
         board.findViewById<Button>(R.id.removeButton).performClick()
         waitUntil(what = "left") { board.findViewById<Button>(R.id.joinButton).visibility == View.VISIBLE }
         assertEquals("メンバー 1人", memberCount(board))
         assertEquals(emptyList<Int>(), myCommunities())
-        assertEquals(1, Community.get(owner, no)["membercount"].asInt)
+        assertEquals(1, api(owner, "community/$no")["membercount"].asInt)
     }
 
     @Test

@@ -49,8 +49,8 @@ class CommunityMessageThreadTest : AppTest() {
     private fun row(thread: CommunityMessageThreadActivity, text: String): View =
             list(thread).getChildAt(shown(thread).indexOf(text))
 
-    private fun threadPosts(): List<JsonObject> = Community.call(owner, "communitymessage/parent", "communityno" to no,
-            "parent" to root, "offset" to -1, "limit" to 50).getAsJsonArray("messages").map { it.asJsonObject }
+    private fun threadPosts(): List<JsonObject> = api(owner, "communitymessage/parent",
+            """{"communityno":$no,"parent":$root,"offset":-1,"limit":50}""").getAsJsonArray("messages").map { it.asJsonObject }
 
     private fun write(thread: CommunityMessageThreadActivity, text: String) {
         thread.findViewById<EditText>(R.id.postEditText).setText(text)
@@ -61,7 +61,7 @@ class CommunityMessageThreadTest : AppTest() {
     fun threadShowsOnlyItsPostsNewestFirst() { // J70
         val thread = openThread(joined = false)
         assertEquals(listOf("Reply one", "Root"), shown(thread))
-        assertEquals(Community.get(owner, no)["name"].asString, thread.findViewById<TextView>(R.id.nameTextView).text.toString())
+        assertEquals(api(owner, "community/$no")["name"].asString, thread.findViewById<TextView>(R.id.nameTextView).text.toString())
     }
 
     @Test

@@ -20,13 +20,6 @@ import com.abc.kamacho.presentation.view.activity.CommunitySearchListActivity
 import com.abc.kamacho.presentation.view.activity.MainTabActivity
 import com.abc.kamacho.presentation.view.activity.SplashActivity
 import com.abc.kamacho.presentation.view.fragment.CommunityTopFragment
-import com.google.gson.Gson
-import com.google.gson.JsonObject
-import okhttp3.MediaType
-import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -117,18 +110,13 @@ class CommunityTopTest : AppTest() {
         hot.getChildAt(0).performClick()
         val next = nextStarted()
         assertEquals(CommunityMessageActivity::class.java.name, next.component!!.className)
-        assertEquals(name, Community.get(server.addUser("Probe"), next.getIntExtra(CommunityMessageActivity.EXTRA_COMMUNITY_NO, 0))
+        assertEquals(name, api(server.addUser("Probe"), "community/${next.getIntExtra(CommunityMessageActivity.EXTRA_COMMUNITY_NO, 0)}")
                 .get("name").asString)
     }
 }
 
-/** Shared steps of the community screen tests: the community tab, dialogs, and setting up server data over HTTP. */
+/** Shared steps of the community screen tests: the community tab, dialogs, and setting up server data. */
 internal object Community {
-    private val http = OkHttpClient()
-    private val gson = Gson()
-
-    fun url() = System.getProperty("kamacho.api.url")!!
-
     /** The splash login of the user signed in, as at app start (fills MyData prefs and Realm). */
     fun login(test: AppTest) {
         test.start(SplashActivity::class.java)
@@ -167,37 +155,17 @@ internal object Community {
         test.settle(100)
     }
 
-    fun call(token: String, path: String, vararg params: Pair<String, Any>): JsonObject {
-        val body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(mapOf(*params)))
-        return send(token, Request.Builder().url(url() + path).post(body))
-    }
-
-    fun get(token: String, no: Int): JsonObject = send(token, Request.Builder().url(url() + "community/$no"))
-
-    private fun send(token: String, request: Request.Builder): JsonObject {
-        http.newCall(request.header("Authorization", "Bearer $token").build()).execute().use {
-            val text = it.body()!!.string()
-            check(it.isSuccessful) { "${it.code()} $text" }
-            return gson.fromJson(text, JsonObject::class.java)
-        }
-    }
-
     /** A community made by [token]'s user (who is then its member); returns its no. */
-    fun create(token: String, name: String, category: Int): Int {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", name).addFormDataPart("category", category.toString())
-                .addFormDataPart("icon", "icon.webp", RequestBody.create(MediaType.parse("image/webp"), ByteArray(16)))
-                .build()
-        return send(token, Request.Builder().url(url() + "community/create").post(body)).get("no").asInt
-    }
+    fun create(token: String, name: String, category: Int): Int =
+            AppTest.upload(token, "community/create", ByteArray(16), "name" to name, "category" to category)["no"].asInt
 
-    fun join(token: String, no: Int) = call(token, "community/join", "communityno" to no)
+    fun join(token: String, no: Int) = AppTest.api(token, "community/join", """{"communityno":$no}""")
 
     /** Posts [text] on the board (a reply when [replyTo] is given); returns the new post's no. */
     fun post(token: String, no: Int, text: String, replyTo: Int = 0): Int =
-            call(token, "communitymessage/send", "communityno" to no, "parent" to replyTo, "target" to replyTo,
-                    "message" to text, "offset" to -1, "limit" to 1)
+            AppTest.api(token, "communitymessage/send",
+                    """{"communityno":$no,"parent":$replyTo,"target":$replyTo,"message":"$text","offset":-1,"limit":1}""")
                     .getAsJsonArray("messages")[0].asJsonObject.get("no").asInt
 
-    fun like(token: String, messageNo: Int) = call(token, "communitymessage/like", "messageno" to messageNo)
+    fun like(token: String, messageNo: Int) = AppTest.api(token, "communitymessage/like", """{"messageno":$messageNo}""")
 }

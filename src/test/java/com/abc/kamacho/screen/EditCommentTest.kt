@@ -16,12 +16,12 @@ import org.junit.Test
 
 class EditCommentTest : AppTest() {
 
-    private fun serverComment(token: String) = serverApi(token, "profile/${server.userNo(token)}")["comment"].asString
+    private fun serverComment(token: String) = api(token, "profile/${server.userNo(token)}")["comment"].asString
 
     /** A user whose comment is already "Hello", logged in through the splash screen. */
     private fun logInWithComment(): String {
         val token = signIn("Kai")
-        serverApi(token, "profile/edit/comment", """{"comment":"Hello"}""")
+        api(token, "profile/edit/comment", """{"comment":"Hello"}""")
         start(SplashActivity::class.java)
         nextStarted()
         return token

@@ -15,7 +15,7 @@ import org.junit.Test
 
 class EditNameTest : AppTest() {
 
-    private fun serverName(token: String) = serverApi(token, "profile/${server.userNo(token)}")["name"].asString
+    private fun serverName(token: String) = api(token, "profile/${server.userNo(token)}")["name"].asString
 
     /** Opens the screen, types [name] and taps the save button. */
     private fun save(name: String): EditNameActivity {

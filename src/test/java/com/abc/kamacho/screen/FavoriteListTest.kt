@@ -18,7 +18,7 @@ class FavoriteListTest : AppTest() {
     private fun openFavorites(): FavoriteListActivity {
         for (name in listOf("Rin", "Mei")) favorites[name] = server.userNo(server.addUser(name))
         me = signIn("Sora")
-        favorites.values.forEach { apiAs(me, "favorite/add", "userno" to it) }
+        favorites.values.forEach { api(me, "favorite/add", """{"userno":$it}""") }
         val screen = start(FavoriteListActivity::class.java).get()
         waitUntil(what = "favourites") { screen.names() == listOf("Mei", "Rin") }
         return screen
@@ -46,7 +46,7 @@ class FavoriteListTest : AppTest() {
         screen.row("Rin").performLongClick()
         pressDialogPositive(screen, "remove")
         waitUntil(what = "row removed") { screen.names() == listOf("Mei") }
-        val left = apiAs(me, "favorite", "offset" to 0, "limit" to 20).getAsJsonArray("users")
+        val left = api(me, "favorite", """{"offset":0,"limit":20}""").getAsJsonArray("users")
         assertEquals(listOf(favorites["Mei"]), left.map { it.asJsonObject["userno"].asInt })
     }
 }

@@ -15,30 +15,16 @@ import com.abc.kamacho.presentation.view.activity.MessageActivity
 import com.abc.kamacho.presentation.view.activity.ProfileActivity
 import com.abc.kamacho.presentation.view.activity.SplashActivity
 import com.abc.kamacho.presentation.view.fragment.CommunityTopFragment
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import java.net.HttpURLConnection
-import java.net.URL
 
 class GreetingListTest : AppTest() {
 
-    /** A call to the API as the user of [token], as that user's own phone would make it. */
-    private fun api(token: String, path: String, json: String = "{}"): JsonObject {
-        val c = URL("http://localhost:${server.port()}/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Authorization", "Bearer $token")
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(json.toByteArray()) }
-        return JsonParser().parse(c.inputStream.reader()).asJsonObject
-    }
 
     private fun greet(token: String) = api(token, "greeting", """{"offset":0,"limit":0}""")
 
-    private fun greetingCount(token: String) = api(token, "login")["greetingcount"].asInt
+    private fun greetingCount(token: String) = api(token, "login", "{}")["greetingcount"].asInt
 
     /** Logs in and opens the main screen, whose default tab is the greeting list; waits for its first load. */
     private fun openNow(): MainTabActivity {

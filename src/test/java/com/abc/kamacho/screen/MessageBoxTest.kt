@@ -16,27 +16,13 @@ import com.abc.kamacho.presentation.view.activity.MessageActivity
 import com.abc.kamacho.presentation.view.activity.ProfileActivity
 import com.abc.kamacho.presentation.view.activity.SettingPushActivity
 import com.abc.kamacho.presentation.view.activity.SplashActivity
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 class MessageBoxTest : AppTest() {
 
-    /** A call to the API as the user of [token], as that user's own phone would make it. */
-    private fun api(token: String, path: String, json: String = "{}"): JsonObject {
-        val c = URL("http://localhost:${server.port()}/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Authorization", "Bearer $token")
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(json.toByteArray()) }
-        return JsonParser().parse(c.inputStream.reader()).asJsonObject
-    }
 
     /** [from] writes to [to] directly; returns the room id. */
     private fun write(from: String, to: String, text: String): String = api(from, "message/direct",

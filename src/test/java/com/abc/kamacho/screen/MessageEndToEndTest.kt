@@ -55,14 +55,14 @@ class MessageEndToEndTest : AppTest() {
         pressDialogPositive(main, "empty_community") // no community joined yet: the tutorial shows once
         val tokenB = server.addUser("Kai")
         waitUntil(what = "A's greeting") {
-            apiAs(tokenB, "greeting/list", "offset" to 0, "limit" to 20).getAsJsonArray("users")[0].asJsonObject["userno"].asInt == userA
+            api(tokenB, "greeting/list", """{"offset":0,"limit":20}""").getAsJsonArray("users")[0].asJsonObject["userno"].asInt == userA
         }
-        val top = apiAs(tokenB, "greeting/list", "offset" to 0, "limit" to 20).getAsJsonArray("users")[0].asJsonObject
+        val top = api(tokenB, "greeting/list", """{"offset":0,"limit":20}""").getAsJsonArray("users")[0].asJsonObject
         assertEquals("Nagi", top["name"].asString)
         assertTrue(top["icon"].asString.isNotEmpty())
 
         // B writes to A; A finds it in the message tab, reads it and replies.
-        apiAs(tokenB, "message/direct", "partner" to userA, "message" to "Hi Nagi!", "offset" to 0, "limit" to 20, "direction" to 1)
+        api(tokenB, "message/direct", """{"partner":$userA,"message":"Hi Nagi!","offset":0,"limit":20,"direction":1}""")
         main.findViewById<View>(R.id.messageButton).performClick()
         val boxes = { main.findViewById<RecyclerView>(R.id.messageBoxRecyclerView) }
         waitUntil(what = "B's conversation") { boxes()?.let { texts(it).containsAll(listOf("Kai", "Hi Nagi!")) } == true }
@@ -73,7 +73,7 @@ class MessageEndToEndTest : AppTest() {
         chat.findViewById<EditText>(R.id.messageEditText).setText("Hello Kai")
         chat.findViewById<Button>(R.id.sendButton).performClick()
         waitUntil(what = "reply") { texts(messages).contains("Hello Kai") }
-        val room = apiAs(tokenB, "message", "roomid" to "", "partner" to userA, "offset" to -1, "limit" to 20, "direction" to 0)
+        val room = api(tokenB, "message", """{"roomid":"","partner":$userA,"offset":-1,"limit":20,"direction":0}""")
         assertEquals(listOf("Hi Nagi!", "Hello Kai"), room.getAsJsonArray("messages").map { it.asJsonObject["message"].asString })
     }
 }

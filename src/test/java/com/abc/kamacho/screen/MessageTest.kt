@@ -16,16 +16,12 @@ import com.abc.kamacho.data.entity.realm.MessageRealm
 import com.abc.kamacho.extension.realm.getRealm
 import com.abc.kamacho.presentation.view.activity.EditCustomGreetingTextActivity
 import com.abc.kamacho.presentation.view.activity.MessageActivity
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 class MessageTest : AppTest() {
@@ -58,11 +54,11 @@ class MessageTest : AppTest() {
     private fun MessageActivity.input() = findViewById<EditText>(R.id.messageEditText).text.toString()
 
     /** The messages of the room between me and the partner, as the partner's phone gets them. */
-    private fun partnerReads(): List<String> = apiAs(partner, "message", "roomid" to "", "partner" to myNo,
-            "offset" to -1, "limit" to 20, "direction" to 0).getAsJsonArray("messages").map { it.asJsonObject["message"].asString }
+    private fun partnerReads(): List<String> = api(partner, "message",
+            """{"roomid":"","partner":$myNo,"offset":-1,"limit":20,"direction":0}""").getAsJsonArray("messages").map { it.asJsonObject["message"].asString }
 
-    private fun partnerSends(text: String) = apiAs(partner, "message/direct", "partner" to myNo, "message" to text,
-            "offset" to 0, "limit" to 20, "direction" to 1)
+    private fun partnerSends(text: String) = api(partner, "message/direct",
+            """{"partner":$myNo,"message":"$text","offset":0,"limit":20,"direction":1}""")
 
     @Test
     fun openConversationShowsPartnerAndHistory() { // J34
@@ -147,8 +143,8 @@ class MessageTest : AppTest() {
         partnerSends("1")
         val room = partnerSends("2")["roomid"].asString
         for (i in 3..5) partnerSends("$i")
-        for (i in 1..4) apiAs(me, "message/send", "roomid" to room, "partner" to partnerNo, "message" to "me $i",
-                "offset" to 0, "limit" to 20, "direction" to 1)
+        for (i in 1..4) api(me, "message/send",
+                """{"roomid":"$room","partner":$partnerNo,"message":"me $i","offset":0,"limit":20,"direction":1}""")
         val screen = openChat()
         waitUntil(what = "history") { screen.findViewById<RecyclerView>(R.id.messageRecyclerView).adapter.itemCount == 1 + 9 }
         screen.send("fifth")
@@ -165,7 +161,7 @@ class MessageTest : AppTest() {
         shadowOf(screen).clickMenuItem(R.id.favoriteButton)
         pressDialogPositive(screen, "favorite")
         waitWithClock("snackbar") { texts(screen.window.decorView).contains("お気に入りに追加しました") }
-        val favorites = apiAs(me, "favorite", "offset" to 0, "limit" to 20).getAsJsonArray("users")
+        val favorites = api(me, "favorite", """{"offset":0,"limit":20}""").getAsJsonArray("users")
         assertEquals(listOf(partnerNo), favorites.map { it.asJsonObject["userno"].asInt })
     }
 
@@ -184,7 +180,7 @@ class MessageTest : AppTest() {
         assertEquals(0L, stored())
         assertEquals(setOf(partnerNo), server.blocks(myNo))
         partnerSends("still there?")
-        val mine = apiAs(me, "message", "roomid" to "", "partner" to partnerNo, "offset" to -1, "limit" to 20, "direction" to 0)
+        val mine = api(me, "message", """{"roomid":"","partner":$partnerNo,"offset":-1,"limit":20,"direction":0}""")
         assertEquals(0, mine.getAsJsonArray("messages").size())
     }
 
@@ -214,16 +210,4 @@ internal fun AppTest.pressDialogPositive(activity: AppCompatActivity, tag: Strin
         val shown = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
         (shown?.dialog as android.support.v7.app.AlertDialog?)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick() != null
     }
-}
-
-/** Calls the web API as the user holding [token] (as that user's own phone would) and returns the JSON reply. */
-internal fun apiAs(token: String, path: String, vararg params: Pair<String, Any?>): JsonObject {
-    val conn = URL("http://localhost:${AppTest.server.port()}/$path").openConnection() as HttpURLConnection
-    conn.requestMethod = "POST"
-    conn.doOutput = true
-    conn.setRequestProperty("Authorization", "Bearer $token")
-    conn.setRequestProperty("Content-Type", "application/json")
-    conn.outputStream.use { it.write(Gson().toJson(params.toMap()).toByteArray()) }
-    check(conn.responseCode == 200) { "$path: ${conn.responseCode}" }
-    return conn.inputStream.reader().use { Gson().fromJson(it, JsonObject::class.java) }
 }

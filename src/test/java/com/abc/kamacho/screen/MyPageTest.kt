@@ -1,14 +1,11 @@
 package com.abc.kamacho.screen
 
 import android.app.Activity
-import android.content.ContentResolver
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.preference.PreferenceManager
-import android.provider.MediaStore
 import android.support.v4.app.DialogFragment
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
@@ -18,49 +15,23 @@ import android.widget.Button
 import android.widget.TextView
 import com.abc.kamacho.AppTest
 import com.abc.kamacho.R
+import com.abc.kamacho.RealMediaStoreBitmaps
 import com.abc.kamacho.presentation.view.activity.CommunityJoinListActivity
 import com.abc.kamacho.presentation.view.activity.CommunityMessageActivity
 import com.abc.kamacho.presentation.view.activity.EditNameActivity
 import com.abc.kamacho.presentation.view.activity.MainTabActivity
 import com.abc.kamacho.presentation.view.activity.SplashActivity
 import com.abc.kamacho.presentation.view.fragment.MyPageFragment
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.theartofdev.edmodo.cropper.CropImage
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import java.io.File
 import java.io.IOException
-
-/** Calls the web-API stand-in as [token]'s user (POST with a JSON body, GET without): what the server holds. */
-internal fun serverApi(token: String, path: String, json: String? = null): JsonObject {
-    val request = Request.Builder().url("http://localhost:${AppTest.server.port()}/$path")
-            .header("Authorization", "Bearer $token")
-    if (json != null) request.post(RequestBody.create(MediaType.parse("application/json"), json))
-    OkHttpClient().newCall(request.build()).execute().use { return JsonParser().parse(it.body()!!.string()).asJsonObject }
-}
-
-/** Robolectric answers MediaStore's getBitmap with a blank bitmap; this one reads the picture, as Android does. */
-@Implements(MediaStore.Images.Media::class)
-private class RealMediaStoreBitmaps {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap =
-                resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
-    }
-}
 
 @Config(shadows = [RealMediaStoreBitmaps::class])
 class MyPageTest : AppTest() {
@@ -88,7 +59,7 @@ class MyPageTest : AppTest() {
         else -> emptyList()
     }
 
-    private fun profile(token: String) = serverApi(token, "profile/${server.userNo(token)}")
+    private fun profile(token: String) = api(token, "profile/${server.userNo(token)}")
 
     private fun waitForSnackbar(activity: Activity, text: String) =
             waitUntil(what = "snackbar \"$text\"") { text in texts(activity.window.decorView) }
@@ -135,8 +106,8 @@ class MyPageTest : AppTest() {
     @Test
     fun myPageShowsMyDataDmSettingAndCommunities() { // J27
         logInAfter {
-            serverApi(it, "profile/edit/age", """{"age":2}""")
-            serverApi(it, "community/join", """{"communityno":1}""")
+            api(it, "profile/edit/age", """{"age":2}""")
+            api(it, "community/join", """{"communityno":1}""")
         }
         val shown = texts(openMyPage().window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Rin", "20代", "受け取る", "Music Lounge")))
@@ -217,7 +188,7 @@ class MyPageTest : AppTest() {
 
     @Test
     fun myCommunitiesOpenTheirListAndEachCommunity() { // J33
-        val token = logInAfter { serverApi(it, "community/join", """{"communityno":1}""") }
+        val token = logInAfter { api(it, "community/join", """{"communityno":1}""") }
         val main = openMyPage()
         click(main, R.id.myCommunityListTextView)
         val list = nextStarted()

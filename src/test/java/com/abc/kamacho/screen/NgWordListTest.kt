@@ -16,7 +16,7 @@ import org.junit.Test
 
 class NgWordListTest : AppTest() {
 
-    private fun serverWords(token: String) = serverApi(token, "ngword", """{"offset":0,"limit":50}""")
+    private fun serverWords(token: String) = api(token, "ngword", """{"offset":0,"limit":50}""")
             .getAsJsonArray("ngwords").map { it.asJsonObject["word"].asString }
 
     private fun listed(screen: NgWordListActivity) = texts(screen.findViewById<RecyclerView>(R.id.ngwordRecyclerView))
@@ -32,8 +32,8 @@ class NgWordListTest : AppTest() {
     @Test
     fun myNgWordsAreListed() { // J52
         val token = logIn("Ema")
-        serverApi(token, "ngword/add", """{"word":"spam"}""")
-        serverApi(token, "ngword/add", """{"word":"scam"}""")
+        api(token, "ngword/add", """{"word":"spam"}""")
+        api(token, "ngword/add", """{"word":"scam"}""")
         val screen = start(NgWordListActivity::class.java).get()
         waitUntil(what = "the list") { listed(screen) == listOf("spam", "scam") }
         assertEquals(false, emptyViewShown(screen))
@@ -71,7 +71,7 @@ class NgWordListTest : AppTest() {
     @Test
     fun longPressAndConfirmRemovesTheWord() { // J54
         val token = logIn("Ema")
-        serverApi(token, "ngword/add", """{"word":"spam"}""")
+        api(token, "ngword/add", """{"word":"spam"}""")
         val screen = start(NgWordListActivity::class.java).get()
         waitUntil(what = "the list") { listed(screen) == listOf("spam") }
         screen.findViewById<RecyclerView>(R.id.ngwordRecyclerView).getChildAt(0).performLongClick()

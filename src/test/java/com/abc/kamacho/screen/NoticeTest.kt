@@ -10,25 +10,11 @@ import com.abc.kamacho.presentation.view.activity.CommunityLikeListActivity
 import com.abc.kamacho.presentation.view.activity.CommunityMessageThreadActivity
 import com.abc.kamacho.presentation.view.activity.MainTabActivity
 import com.abc.kamacho.presentation.view.activity.SplashActivity
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import java.net.HttpURLConnection
-import java.net.URL
 
 class NoticeTest : AppTest() {
 
-    /** A call to the API as the user of [token], as that user's own phone would make it. */
-    private fun api(token: String, path: String, json: String = "{}"): JsonObject {
-        val c = URL("http://localhost:${server.port()}/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Authorization", "Bearer $token")
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(json.toByteArray()) }
-        return JsonParser().parse(c.inputStream.reader()).asJsonObject
-    }
 
     /** [token] joins community 1 and posts there; returns the post's number. */
     private fun post(token: String, text: String): Int {

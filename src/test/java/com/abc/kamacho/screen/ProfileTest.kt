@@ -23,8 +23,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
 
 class ProfileTest : AppTest() {
 
@@ -50,8 +48,8 @@ class ProfileTest : AppTest() {
     @Test
     fun viewProfileAndCollapseHeader() { // J43
         users()
-        apiAs(partner, "profile/edit/age", "age" to 2)
-        apiAs(partner, "community/join", "communityno" to 1)
+        api(partner, "profile/edit/age", """{"age":2}""")
+        api(partner, "community/join", """{"communityno":1}""")
         val screen = openProfile().get()
         waitUntil(what = "communities") { screen.shows("Music Lounge") }
         assertTrue(screen.shows("20代") && screen.shows("オンライン"))
@@ -89,7 +87,7 @@ class ProfileTest : AppTest() {
         val controller = openProfile()
         val button = controller.get().findViewById<Button>(R.id.messageButton)
         assertEquals("メッセージを送る", button.text.toString())
-        apiAs(partner, "message/direct", "partner" to myNo, "message" to "hi", "offset" to 0, "limit" to 20, "direction" to 1)
+        api(partner, "message/direct", """{"partner":$myNo,"message":"hi","offset":0,"limit":20,"direction":1}""")
         controller.pause().resume()
         waitUntil(what = "room") { button.text.toString() == "メッセージを見る" }
         button.performClick()
@@ -101,7 +99,7 @@ class ProfileTest : AppTest() {
     @Test
     fun messageButtonHiddenWhenUserRefusesMessages() { // J45 check
         users()
-        apiAs(partner, "setting/directmessage", "directmessage" to 0, "sleep" to 0)
+        api(partner, "setting/directmessage", """{"directmessage":0,"sleep":0}""")
         assertEquals(View.GONE, openProfile().get().findViewById<View>(R.id.messageButton).visibility)
     }
 
@@ -112,7 +110,7 @@ class ProfileTest : AppTest() {
         shadowOf(screen).clickMenuItem(R.id.favoriteButton)
         pressDialogPositive(screen, "favorite")
         waitWithClock("snackbar") { screen.shows("お気に入りに追加しました") }
-        assertEquals(listOf(partnerNo), apiAs(me, "favorite", "offset" to 0, "limit" to 20)
+        assertEquals(listOf(partnerNo), api(me, "favorite", """{"offset":0,"limit":20}""")
                 .getAsJsonArray("users").map { it.asJsonObject["userno"].asInt })
     }
 
@@ -141,7 +139,7 @@ class ProfileTest : AppTest() {
     @Test
     fun seeUsersCommunities() { // J49
         users()
-        apiAs(partner, "community/join", "communityno" to 1)
+        api(partner, "community/join", """{"communityno":1}""")
         val screen = openProfile().get()
         screen.findViewById<View>(R.id.communityListButton).performClick()
         val list = nextStarted()
@@ -160,17 +158,6 @@ class ProfileTest : AppTest() {
 /** Uploads a small picture as the user's icon or header (multipart, as the app's MyPage does); returns its URL. */
 internal fun uploadImage(token: String, kind: String): String {
     val png = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val conn = URL("http://localhost:${AppTest.server.port()}/profile/edit/$kind").openConnection() as HttpURLConnection
-    conn.requestMethod = "POST"
-    conn.doOutput = true
-    conn.setRequestProperty("Authorization", "Bearer $token")
-    conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ")
-    conn.outputStream.use {
-        it.write("--XyZ\r\nContent-Disposition: form-data; name=\"icon\"; filename=\"a.png\"\r\n\r\n".toByteArray())
-        it.write(png.toByteArray())
-        it.write("\r\n--XyZ--\r\n".toByteArray())
-    }
-    check(conn.responseCode == 200) { "upload: ${conn.responseCode}" }
-    val reply = conn.inputStream.reader().use { com.google.gson.Gson().fromJson(it, com.google.gson.JsonObject::class.java) }
+    val reply = AppTest.upload(token, "profile/edit/$kind", png.toByteArray())
     return reply[if (kind == "icon") "icon" else "headerimage"].asString
 }

@@ -27,7 +27,7 @@ class SettingPushTest : AppTest() {
         screen.findViewById<Button>(R.id.settingButton).performClick()
         waitUntil(what = "the screen to close") { screen.isFinishing }
 
-        val push = serverApi(token, "login", "{}").getAsJsonObject("setting").getAsJsonObject("push")
+        val push = api(token, "login", "{}").getAsJsonObject("setting").getAsJsonObject("push")
         assertEquals(listOf(0, 1, 0), listOf("message", "community_message", "community_like").map { push[it].asInt })
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals(listOf(false, true, false, false),

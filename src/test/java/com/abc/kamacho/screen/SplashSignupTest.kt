@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.preference.PreferenceManager
-import android.provider.MediaStore
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -19,16 +18,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.abc.kamacho.AppTest
 import com.abc.kamacho.R
+import com.abc.kamacho.RealMediaStoreBitmaps
 import com.abc.kamacho.presentation.view.activity.MainTabActivity
 import com.abc.kamacho.presentation.view.activity.SignupActivity
 import com.abc.kamacho.presentation.view.activity.SplashActivity
 import com.abc.kamacho.presentation.view.activity.WebViewActivity
-import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.theartofdev.edmodo.cropper.CropImageActivity
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -38,17 +35,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.URL
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [SplashSignupTest.RealMediaImages::class])
+@Config(shadows = [RealMediaStoreBitmaps::class])
 class SplashSignupTest : AppTest() {
-
-    /** Robolectric fakes MediaStore's picture loading with a blank bitmap; this lets Android's own code decode the file. */
-    @Implements(MediaStore.Images.Media::class)
-    class RealMediaImages
 
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
 
@@ -87,9 +80,8 @@ class SplashSignupTest : AppTest() {
         signup.findViewById<Button>(R.id.signupButton).performClick()
         assertEquals(MainTabActivity::class.java.name, nextStarted(20_000).component!!.className)
         val token = prefs.getString("accesstoken", "")!!
-        val profile = get(token, "http://localhost:${server.port()}/profile/${server.userNo(token)}")
-        val iconUrl = JsonParser().parse(String(profile)).asJsonObject["icon"].asString
-        assertTrue("icon url: '$iconUrl'", iconUrl.isNotEmpty() && get(token, iconUrl).isNotEmpty())
+        val iconUrl = api(token, "profile/${server.userNo(token)}")["icon"].asString
+        assertTrue("icon url: '$iconUrl'", iconUrl.isNotEmpty() && URL(iconUrl).readBytes().isNotEmpty())
     }
 
     @Test
@@ -186,12 +178,5 @@ class SplashSignupTest : AppTest() {
         return Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).apply {
             for (y in 0 until 400) for (x in 0 until 400) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
         }
-    }
-
-    /** GET on the web-API stand-in as [token]'s user. */
-    private fun get(token: String, url: String): ByteArray {
-        val request = Request.Builder().url(url)
-                .header("Authorization", "Bearer $token").build()
-        OkHttpClient().newCall(request).execute().use { return it.body()!!.bytes() }
     }
 }
