@@ -17,9 +17,11 @@ import com.abc.kamacho.extension.realm.getRealm
 import com.abc.kamacho.presentation.view.activity.EditCustomGreetingTextActivity
 import com.abc.kamacho.presentation.view.activity.MessageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
@@ -89,7 +91,8 @@ class MessageTest : AppTest() {
         val screen = openChat()
         screen.send("   ")
         screen.send("a".repeat(51))
-        settle()
+        settle(1500)
+        assertNull("nothing was sent, so no error came back", ShadowDialog.getLatestDialog())
         assertEquals("a".repeat(51), screen.input())
         assertEquals(emptyList<String>(), screen.shown())
         assertEquals(emptyList<String>(), partnerReads())
