@@ -8,6 +8,6 @@ cp="$1" out="$2"
 shift 2
 rm -rf "$out-kotlin" && mkdir -p "$out-kotlin" "$out"
 java -Xmx3g -cp "target/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -jvm-target 1.8 \
-    -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore \
+    -nowarn -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore \
     -Xnullability-annotations=@android.support.annotation:ignore -cp "$cp" -d "$out-kotlin" "$@"
 cp -r "$out-kotlin/." "$out/"
