@@ -8,18 +8,6 @@ public class NativeAppInstallAd extends NativeAd {
         void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 
-    public CharSequence getHeadline() {
-        return "Ad title";
-    }
-
-    public CharSequence getBody() {
-        return "Ad body";
-    }
-
-    public CharSequence getCallToAction() {
-        return "Install";
-    }
-
     public CharSequence getStore() {
         return "Google Play";
     }

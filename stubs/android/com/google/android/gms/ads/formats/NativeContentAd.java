@@ -11,18 +11,6 @@ public class NativeContentAd extends NativeAd {
         void onContentAdLoaded(NativeContentAd ad);
     }
 
-    public CharSequence getHeadline() {
-        return "Ad title";
-    }
-
-    public CharSequence getBody() {
-        return "Ad body";
-    }
-
-    public CharSequence getCallToAction() {
-        return "Install";
-    }
-
     public CharSequence getAdvertiser() {
         return "Advertiser";
     }

@@ -1,20 +1,15 @@
-// Stand-in for the Google Mobile Ads SDK (formats.NativeContentAdView): a plain FrameLayout that remembers its
-// asset views and the ad set on it.
+// Stand-in for the Google Mobile Ads SDK (formats.NativeContentAdView): a NativeAdView that also remembers
+// the asset views of its own format.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeContentAdView extends FrameLayout {
-    private View headlineView;
+public class NativeContentAdView extends NativeAdView {
     private View imageView;
-    private View bodyView;
-    private View callToActionView;
     private View logoView;
     private View advertiserView;
-    private NativeAd nativeAd;
 
     public NativeContentAdView(Context context) {
         super(context);
@@ -28,36 +23,12 @@ public class NativeContentAdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
     public View getImageView() {
         return imageView;
     }
 
     public void setImageView(View view) {
         imageView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public View getLogoView() {
@@ -74,9 +45,5 @@ public class NativeContentAdView extends FrameLayout {
 
     public void setAdvertiserView(View view) {
         advertiserView = view;
-    }
-
-    public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
