@@ -157,10 +157,10 @@ class GreetingListTest : AppTest() {
     }
 
     @Test
-    fun scrollingToBottomLoadsNextPagesUntilAnEmptyOne() { // J11 paging
+    fun scrollingToBottomLoadsNextPagesUntilAnEmptyOneAndGreetingStillSends() { // J11 paging, J12
         val page = "P${System.nanoTime() % 100_000}-"
         (1..25).forEach { greet(server.addUser("$page$it")) }
-        signIn("Ren")
+        val me = signIn("Ren")
         val main = openNow()
         assertEquals((25 downTo 6).map { "$page$it" }, names(main, page))
         scrollToBottom(main)
@@ -174,5 +174,9 @@ class GreetingListTest : AppTest() {
         scrollToBottom(main)
         settle()
         assertEquals(count, list(main).adapter!!.itemCount)
+        list(main).scrollToPosition(0)
+        waitUntil(what = "the header") { list(main).findViewHolderForAdapterPosition(0) != null }
+        header(main).findViewById<View>(R.id.greetingButton).performClick()
+        waitUntil(what = "the greeting after the list's end") { greetingCount(me) == 1 }
     }
 }

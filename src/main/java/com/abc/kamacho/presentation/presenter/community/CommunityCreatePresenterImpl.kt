@@ -266,8 +266,8 @@ class CommunityCreatePresenterImpl(
      * 入力時のステータス文字数を取得
      */
     private fun getCount(text: String): Int {
-        // The remaining count shown uses the length_name limit.
-        val maxLen = context.resources.getInteger(R.integer.length_name)
+        // The remaining count shown uses the length_community_name limit.
+        val maxLen = context.resources.getInteger(R.integer.length_community_name)
         val textlen = text.length
         // Counts code points, so a surrogate pair counts as one; with a limit of 20, "ab😀" (length
         // 4, 3 code points) gives 17.

@@ -54,7 +54,7 @@ class GreetingListPresenterImpl(
     private var greetingTime: Int = 0
     /**
      * Set from each response: false when the returned user list is empty. While false, scroll
-     * loads and greeting sends are ignored.
+     * loads are ignored; a greeting still sends, as it reloads from offset 0.
      */
     private var hasLoadMore = true
 
@@ -87,7 +87,7 @@ class GreetingListPresenterImpl(
 
     override fun onClickGreeting() {
         // Sends with offset 0, and the response replaces the whole list rather than appending.
-        if (!isReloading && hasLoadMore) {
+        if (!isReloading) {
             sendGreeting(0)
         }
     }
