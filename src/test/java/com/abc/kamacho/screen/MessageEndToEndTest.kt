@@ -1,11 +1,13 @@
 package com.abc.kamacho.screen
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.preference.PreferenceManager
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
@@ -53,6 +55,11 @@ class MessageEndToEndTest : AppTest() {
         waitUntil(what = "greeting button") { main.findViewById<View>(R.id.greetingButton) != null }
         main.findViewById<View>(R.id.greetingButton).performClick()
         pressDialogPositive(main, "empty_community") // no community joined yet: the tutorial shows once
+        // The community tab it leads to offers to join one once loaded; A cancels that before moving on.
+        waitUntil(what = "the join offer") {
+            val offer = Community.dialog(main, "add")?.dialog as AlertDialog?
+            offer?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick() != null
+        }
         val tokenB = server.addUser("Kai")
         waitUntil(what = "A's greeting") {
             api(tokenB, "greeting/list", """{"offset":0,"limit":20}""").getAsJsonArray("users")[0].asJsonObject["userno"].asInt == userA
