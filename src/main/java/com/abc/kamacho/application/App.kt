@@ -129,6 +129,7 @@ class App : MultiDexApplication(), KodeinAware {
         private var activityTransitionTimerTask: TimerTask? = null
         private val MAX_ACTIVITY_TRANSITION_TIME_MS = 2000L
 
+        @Volatile
         var active = true
         var canUseFragment = false
 
