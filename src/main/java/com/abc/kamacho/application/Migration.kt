@@ -27,4 +27,8 @@ class Migration : RealmMigration {
     override fun equals(o: Any?): Boolean {
         return o is Migration
     }
+
+    override fun hashCode(): Int {
+        return Migration::class.java.hashCode()
+    }
 }
