@@ -22,32 +22,34 @@ class CommunityDbImpl(val context: Context) : CommunityDb {
     private val communityRealmMapper = CommunityRealmMapper()
 
     override fun getCommunityList(): Single<CommunityListModel> {
-        val realm = context.getRealm()
-        val communityList = realm.where(CommunityRealm::class.java)
-            .findAllSorted(CommunityRealm::time.name, Sort.DESCENDING)
-        return Single.just(communityListRealmMapper.map(communityList))
+        return context.getRealm().use { realm ->
+            val communityList = realm.where(CommunityRealm::class.java)
+                .findAllSorted(CommunityRealm::time.name, Sort.DESCENDING)
+            Single.just(communityListRealmMapper.map(communityList))
+        }
     }
 
     override fun getCommunityList(limit: Int): Single<CommunityListModel> {
-        val realm = context.getRealm()
-        val communityList = realm.where(CommunityRealm::class.java)
-                .findAllSorted(CommunityRealm::time.name, Sort.DESCENDING)
+        return context.getRealm().use { realm ->
+            val communityList = realm.where(CommunityRealm::class.java)
+                    .findAllSorted(CommunityRealm::time.name, Sort.DESCENDING)
 
-        val currentList: Single<CommunityListModel>
-        if (communityList.size > limit) {
-            // only the last `limit` entries of the sorted list are mapped
-            val offsetList = communityList.subList(communityList.lastIndex + 1 - limit, communityList.lastIndex + 1)
-            currentList = Single.just(communityListRealmMapper.map(offsetList))
-        } else {
-            currentList = Single.just(communityListRealmMapper.map(communityList))
+            val currentList: Single<CommunityListModel>
+            if (communityList.size > limit) {
+                // only the last `limit` entries of the sorted list are mapped
+                val offsetList = communityList.subList(communityList.lastIndex + 1 - limit, communityList.lastIndex + 1)
+                currentList = Single.just(communityListRealmMapper.map(offsetList))
+            } else {
+                currentList = Single.just(communityListRealmMapper.map(communityList))
+            }
+
+            currentList
         }
-
-        return currentList
     }
 
     override fun getCommunityCount(): Single<Int> {
         // count() yields a Long, so the Int conversion assumes fewer than Int.MAX_VALUE rows.
-        val count = context.getRealm().where(CommunityRealm::class.java).count().toInt()
+        val count = context.getRealm().use { it.where(CommunityRealm::class.java).count().toInt() }
         return Single.just(count)
     }
 
@@ -81,7 +83,7 @@ class CommunityDbImpl(val context: Context) : CommunityDb {
                     findItem.deleteFromRealm()
                 }
             }
-        }
+        } ?: realm.close()
         return Completable.complete()
     }
 
