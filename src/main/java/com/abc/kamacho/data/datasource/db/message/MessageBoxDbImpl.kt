@@ -25,16 +25,16 @@ class MessageBoxDbImpl(val context: Context) : MessageBoxDb {
     private val messageBoxRealmMapper = MessageBoxRealmMapper()
 
     override fun getMessageBox(roomId: String): Single<MessageBoxModel> {
-        val realm = context.getRealm()
-
         // The query runs on subscribe. When no box has this roomId, the Single fails with a bare
         // Throwable instead of emitting null.
         return Single.create<MessageBoxModel> { singleEmitter ->
-            val model = realm.where(MessageBoxRealm::class.java)
-                .equalTo("roomId", roomId)
-                .findFirst()?.let {
-                    model -> messageBoxRealmMapper.map(model)
-                }
+            val model = context.getRealm().use { realm ->
+                realm.where(MessageBoxRealm::class.java)
+                    .equalTo("roomId", roomId)
+                    .findFirst()?.let {
+                        model -> messageBoxRealmMapper.map(model)
+                    }
+            }
 
             when(model != null) {
                 true -> singleEmitter.onSuccess(model)
@@ -48,8 +48,10 @@ class MessageBoxDbImpl(val context: Context) : MessageBoxDb {
      */
     override fun getMessageBoxList(): Single<MessageBoxListModel> =
         Single.just(
-            messageBoxListRealmMapper.map(
-                context.getRealm().where(MessageBoxRealm::class.java).findAllSorted("time", Sort.DESCENDING)))
+            context.getRealm().use {
+                messageBoxListRealmMapper.map(
+                    it.where(MessageBoxRealm::class.java).findAllSorted("time", Sort.DESCENDING))
+            })
 
     /**
      * The write is done before returning, so the returned Completable is already complete.
@@ -84,7 +86,7 @@ class MessageBoxDbImpl(val context: Context) : MessageBoxDb {
             realm.use {
                 it.executeTransaction { messageBox.deleteFromRealm() }
             }
-        }
+        } else realm.close()
 
         return Completable.complete()
     }
@@ -99,7 +101,7 @@ class MessageBoxDbImpl(val context: Context) : MessageBoxDb {
             realm.use {
                 it.executeTransaction { messageBox.deleteFromRealm() }
             }
-        }
+        } else realm.close()
 
         return Completable.complete()
     }
@@ -131,6 +133,7 @@ class MessageBoxDbImpl(val context: Context) : MessageBoxDb {
                 }
             }
         }
+        realm.close()
 
         return Completable.complete()
     }
@@ -145,7 +148,7 @@ class MessageBoxDbImpl(val context: Context) : MessageBoxDb {
             realm.use {
                 it.executeTransaction { messageBox.newFlag = 0 }
             }
-        }
+        } else realm.close()
 
         return Completable.complete()
     }
