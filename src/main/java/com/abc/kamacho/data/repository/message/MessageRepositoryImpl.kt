@@ -33,7 +33,7 @@ class MessageRepositoryImpl(
                         override fun onSuccess(model: MessageListRootModel) {
                             // Success is emitted only after the save completes, so a subscriber
                             // reading the DB afterwards sees these messages.
-                            db.addMessageList(model).subscribe { emitter.onSuccess(model) }
+                            db.addMessageList(model).subscribe({ emitter.onSuccess(model) }, { emitter.onError(it) })
                         }
 
                         override fun onError(e: Throwable) {
