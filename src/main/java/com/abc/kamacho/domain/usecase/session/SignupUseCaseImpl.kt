@@ -7,6 +7,7 @@ import com.abc.kamacho.domain.repository.session.SessionRepository
 import com.abc.kamacho.util.EncryptionUtils
 
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
@@ -20,13 +21,15 @@ class SignupUseCaseImpl(
         // the returned Single. Each call subscribes on a new thread. On success the access token
         // and profile fields are saved before onSuccess, so subscribers can read them at once.
         return Single.create { emitter ->
-            sessionRepository.signupCheck()
+            val disposables = CompositeDisposable()
+            emitter.setDisposable(disposables)
+            disposables.add(sessionRepository.signupCheck()
                     .subscribeOn(Schedulers.newThread())
                     .subscribeBy(
                             onError = { emitter.onError(it) },
                             onSuccess = { model ->
                                 input.token = EncryptionUtils().encrypt(model.token)
-                                sessionRepository.signup(input)
+                                disposables.add(sessionRepository.signup(input)
                                         .subscribeOn(Schedulers.newThread())
                                         .subscribeBy(
                                                 onError = { emitter.onError(it) },
@@ -42,8 +45,8 @@ class SignupUseCaseImpl(
                                                     myDataRepository.saveLoginTime(model.myData.loginTime.time)
                                                     myDataRepository.saveIsBanned(model.myData.isBanned)
                                                     emitter.onSuccess(model)
-                                                })
-                            })
+                                                }))
+                            }))
         }
     }
 }
