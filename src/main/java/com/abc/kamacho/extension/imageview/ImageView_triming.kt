@@ -12,7 +12,7 @@ fun Bitmap.trimng(width: Int, ratioWidth: Float, ratioHeight: Float): Bitmap {
     if (ratioWidth == ratioHeight) {
         size = Math.min(w, h)
     } else if (ratioWidth < ratioHeight) {
-        if (w > h) size = h else size = w
+        size = Math.min(w, (h / ratioHeight * ratioWidth).toInt())
     } else if (ratioWidth > ratioHeight) {
         size = w
     } else {
