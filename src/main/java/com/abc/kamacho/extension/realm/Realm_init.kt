@@ -69,7 +69,7 @@ private fun getKey(context: Context): ByteArray {
 
         try {
             val fis = context.openFileInput(KEY_FILENAME)
-            fis.read(key)
+            fis.use { it.read(key) }
         } catch (e2: IOException) {
             e = e2
         }
@@ -77,7 +77,7 @@ private fun getKey(context: Context): ByteArray {
     } else {
         SecureRandom().nextBytes(key)
         try {
-            context.openFileOutput(KEY_FILENAME, Context.MODE_PRIVATE).write(key)
+            context.openFileOutput(KEY_FILENAME, Context.MODE_PRIVATE).use { it.write(key) }
         } catch (e3: IOException) {
             e = e3
         }
