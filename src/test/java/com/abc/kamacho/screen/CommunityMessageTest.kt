@@ -1,5 +1,6 @@
 package com.abc.kamacho.screen
 
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
@@ -23,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class CommunityMessageTest : AppTest() {
@@ -31,8 +33,11 @@ class CommunityMessageTest : AppTest() {
     private var no = 0
     private var hello = 0
 
-    /** A community by another user with one post; [me] logs in (joined when asked) and opens its board. */
-    private fun openBoard(joined: Boolean, likedByOwner: Boolean = false): CommunityMessageActivity {
+    /**
+     * A community by another user with one post; [me] logs in (joined when asked) and opens its board, pulling to
+     * refresh as it opens, before the community has arrived, when asked.
+     */
+    private fun openBoard(joined: Boolean, likedByOwner: Boolean = false, pullAtOnce: Boolean = false): CommunityMessageActivity {
         owner = server.addUser("Owner")
         no = Community.create(owner, "Board ${System.nanoTime() % 100000}", 6)
         hello = Community.post(owner, no, "Hello board")
@@ -40,7 +45,10 @@ class CommunityMessageTest : AppTest() {
         val me = signIn("Me")
         if (joined) Community.join(me, no)
         Community.login(this)
-        val board = start(CommunityMessageActivity::class.java, CommunityMessageActivity.createIntent(app, no)).get()
+        val opening = Robolectric.buildActivity(CommunityMessageActivity::class.java, CommunityMessageActivity.createIntent(app, no)).create()
+        if (pullAtOnce) (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+                .get(opening.get().findViewById(R.id.swipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val board = opening.start().postCreate(null).resume().visible().get()
         waitUntil(what = "the posts") { list(board).childCount > 0 }
         return board
     }
@@ -71,6 +79,12 @@ class CommunityMessageTest : AppTest() {
         assertTrue(header.toString(), header.containsAll(listOf(board.getString(R.string.communitymessage_button_join),
                 "スポーツ", "メンバー 1人")))
         assertTrue(header.any { it.startsWith("Board ") })
+        assertEquals("Owner", row(board, "Hello board").findViewById<TextView>(R.id.nameTextView).text.toString())
+    }
+
+    @Test
+    fun pullToRefreshAsTheBoardOpensStillShowsPosts() { // J62
+        val board = openBoard(joined = false, pullAtOnce = true)
         assertEquals("Owner", row(board, "Hello board").findViewById<TextView>(R.id.nameTextView).text.toString())
     }
 

@@ -244,7 +244,7 @@ class CommunityMessagePresenterImpl(val context: Context,
         if (!message.isEmpty()) {
             // Empty posts and posts over the configured length limit are dropped without any
             // message to the user.
-            if (message.length <= context.resources.getInteger(R.integer.length_communitymessage_post)) {
+            if (message.codePointCount(0, message.length) <= context.resources.getInteger(R.integer.length_communitymessage_post)) {
                 sendMessage(message)
             }
         }
@@ -302,6 +302,7 @@ class CommunityMessagePresenterImpl(val context: Context,
         // Messages cannot be paged until the community has loaded, because its no is part of the
         // request.
         if (communityModel == null) {
+            isReloading = false
             view.hideLoadingView()
             return
         }
