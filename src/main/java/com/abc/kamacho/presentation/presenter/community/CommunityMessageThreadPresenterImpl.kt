@@ -205,8 +205,8 @@ class CommunityMessageThreadPresenterImpl(
       return
     }
 
-    // This limit counts UTF-16 chars, so a surrogate pair counts 2 here but 1 in getCount.
-    if (message.length > context.resources.getInteger(R.integer.length_communitymessage_post)) {
+    // This limit counts code points, the same as getCount.
+    if (message.codePointCount(0, message.length) > context.resources.getInteger(R.integer.length_communitymessage_post)) {
       return
     }
 
@@ -292,6 +292,7 @@ class CommunityMessageThreadPresenterImpl(
   private fun getMessageList(offset: Int) {
     // Hides the spinner so a refresh started before the community arrives does not keep spinning.
     if (community == null) {
+      isReloading = false
       view.hideLoadingView()
       return
     }
