@@ -83,8 +83,8 @@ class CommunityTopPresenterImpl(
 
     override fun onClickSearchButton(word: String) {
         if (word.isEmpty()) return
-        // The limit here is in UTF-16 chars, while the count shown uses code points.
-        if (word.length > context.resources.getInteger(R.integer.length_search)) return
+        // The limit here is in code points, matching the count shown.
+        if (word.codePointCount(0, word.length) > context.resources.getInteger(R.integer.length_search)) return
         view.translateCommunitySearch(word)
     }
 
