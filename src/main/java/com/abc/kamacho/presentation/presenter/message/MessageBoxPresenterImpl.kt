@@ -49,6 +49,7 @@ class MessageBoxPresenterImpl(
     private var selectedMessageBoxModel: MessageBoxModel? = null
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     private val handler = Handler()
+    private var isDestroyed = false
     /**
      * True until the first stored-list load succeeds. It keeps onResume from reloading before
      * onCreate's own load chain has run.
@@ -89,6 +90,8 @@ class MessageBoxPresenterImpl(
     }
 
     override fun onDestroy() {
+        isDestroyed = true
+        handler.removeCallbacksAndMessages(null)
         disposables.clear()
     }
 
@@ -138,11 +141,11 @@ class MessageBoxPresenterImpl(
             override fun onLoaded() {
                 // Handler() is bound to the thread that built the presenter, so the reload starts
                 // there whatever thread the ad callback uses.
-                handler.post { getMessageBoxList() }
+                handler.post { if (!isDestroyed) getMessageBoxList() }
             }
 
             override fun onFailed() {
-                handler.post { getMessageBoxList() }
+                handler.post { if (!isDestroyed) getMessageBoxList() }
             }
 
         })
