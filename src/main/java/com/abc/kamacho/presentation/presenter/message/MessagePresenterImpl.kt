@@ -182,8 +182,8 @@ class MessagePresenterImpl(val context: Context,
         if (message.isEmpty()) {
             return
         }
-        // String.length counts UTF-16 units, so each surrogate pair counts as two here.
-        if (message.length > getMessageLengthUseCase.execute(Unit).toInt()) {
+        // Code points are counted here, the same way as the remaining-character counter.
+        if (message.codePointCount(0, message.length) > getMessageLengthUseCase.execute(Unit).toInt()) {
             return
         }
 
@@ -362,11 +362,13 @@ class MessagePresenterImpl(val context: Context,
     }
 
     override fun onGcmMessageEvent(event: GcmMessageEvent) {
-        // Messages from the current partner trigger an incremental New load. Messages from anyone
-        // else only show a snackbar.
-        if (event.userNo == messageBoxModel.partner) {
-            val offset = getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet().toInt()
-            getMessageList(offset, MessageDirectionValue.New)
+        // Messages from the current partner trigger an incremental New load unless a load is in
+        // flight. Messages from anyone else, or before the model is set, only show a snackbar.
+        if (this::messageBoxModel.isInitialized && event.userNo == messageBoxModel.partner) {
+            if (!isReloading) {
+                val offset = getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet().toInt()
+                getMessageList(offset, MessageDirectionValue.New)
+            }
         } else {
             Snackbar.make(view.mainView, event.message, Snackbar.LENGTH_SHORT).show()
         }
@@ -382,8 +384,10 @@ class MessagePresenterImpl(val context: Context,
 
     private fun getMessageList(offset: Int, messageDirectionValue: MessageDirectionValue) {
         // An empty roomId means no conversation exists yet, so there is nothing to fetch.
-        // isReloading and isFirstRun are left untouched on this path.
+        // isReloading is left untouched on this path, and isFirstRun is cleared so later resumes
+        // fetch new messages.
         if (messageBoxModel.roomId.isEmpty()) {
+            isFirstRun = false
             view.hideLoadingView()
             return
         }
