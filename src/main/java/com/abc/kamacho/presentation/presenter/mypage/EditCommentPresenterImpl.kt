@@ -63,9 +63,9 @@ class EditCommentPresenterImpl(val context: Context,
             return
         }
 
-        // Over the limit, the screen stays open and nothing is saved. String.length counts UTF-16
-        // units, not code points.
-        if (comment.length > context.resources.getInteger(R.integer.length_comment)) {
+        // Over the limit, the screen stays open and nothing is saved. The length is counted by
+        // code point, as the counter does.
+        if (getCount(comment) < 0) {
             return
         }
 
