@@ -45,9 +45,9 @@ class EditCustomGreetingTextPresenterImpl(val context: Context, val view: EditCu
             return
         }
 
-        // Over the limit, the screen stays open and nothing is saved. length counts UTF-16 units,
-        // not code points.
-        if (message.length > context.resources.getInteger(R.integer.length_customgreetingtext)) {
+        // Over the limit, the screen stays open and nothing is saved. The length is counted by
+        // code point, as in the counter.
+        if (message.codePointCount(0, message.length) > context.resources.getInteger(R.integer.length_customgreetingtext)) {
             return
         }
 
