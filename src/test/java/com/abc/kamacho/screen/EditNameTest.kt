@@ -64,4 +64,12 @@ class EditNameTest : AppTest() {
         waitUntil(what = "the screen to close") { screen.isFinishing }
         assertEquals("Sora-Sora-", serverName(token))
     }
+
+    @Test
+    fun nicknameAtTheLimitWithAnEmojiIsSaved() { // J56: the limit counts code points, as the counter does
+        val token = logIn("Sora")
+        val screen = save("Sora-Sora\uD83C\uDF38")
+        waitUntil(what = "the screen to close") { screen.isFinishing }
+        assertEquals("Sora-Sora\uD83C\uDF38", serverName(token))
+    }
 }

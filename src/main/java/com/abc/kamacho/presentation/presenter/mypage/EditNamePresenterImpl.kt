@@ -61,9 +61,9 @@ class EditNamePresenterImpl(val context: Context,
             return
         }
 
-        // Over the limit, the screen stays open and nothing is saved. length counts UTF-16 units,
-        // not code points.
-        if (name.length > context.resources.getInteger(R.integer.length_name)) {
+        // Over the limit, the screen stays open and nothing is saved. The length is counted by
+        // code point, as in getCount.
+        if (name.codePointCount(0, name.length) > context.resources.getInteger(R.integer.length_name)) {
             return
         }
 
