@@ -30,6 +30,7 @@ import com.abc.kamacho.extension.imageview.isQrCode
 import com.abc.kamacho.extension.imageview.trimng
 import com.abc.kamacho.presentation.view.view.MyPageView
 import com.abc.kamacho.util.EventTracker
+import com.evernote.android.state.StateReflection
 import com.evernote.android.state.StateSaver
 import com.theartofdev.edmodo.cropper.CropImage
 
@@ -62,6 +63,7 @@ class MyPagePresenterImpl(
         CompositeDisposable()
     }
 
+    @StateReflection
     private var editImageType = EditImageType.Icon
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,8 +123,8 @@ class MyPagePresenterImpl(
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // Read once before the result code is checked, so both outcomes below use the same
             // parsed result.
-            val result: CropImage.ActivityResult = CropImage.getActivityResult(data)
-            if (resultCode == RESULT_OK) {
+            val result: CropImage.ActivityResult? = CropImage.getActivityResult(data)
+            if (resultCode == RESULT_OK && result != null) {
                 // One crop request code serves both the icon and header flows, so this field, set
                 // by the edit button that was tapped, is the only thing that says which flow the
                 // result belongs to.
