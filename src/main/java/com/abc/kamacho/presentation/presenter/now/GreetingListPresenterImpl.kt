@@ -77,6 +77,9 @@ class GreetingListPresenterImpl(
     override fun onDestroy() {
         disposables.clear()
         isReloading = false
+        greetingTimer?.cancel()
+        greetingTimer = null
+        handler.removeCallbacksAndMessages(null)
     }
 
     override val myData: MyDataModel get() = getMyDataUseCase.execute(Unit)
@@ -214,6 +217,7 @@ class GreetingListPresenterImpl(
             greetingTimer?.cancel()
             greetingTimer = null
         }
+        greetingTime = 0
         greetingTimer = Timer()
         greetingTimerTask = GreetingTimerTask()
         // The first tick runs at once, then every 10 ms.
