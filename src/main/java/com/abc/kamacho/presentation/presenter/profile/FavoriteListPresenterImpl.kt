@@ -83,9 +83,7 @@ class FavoriteListPresenterImpl(
                     },
                     onComplete = {
                         view.hideLoadingDialog()
-                        selectedUser?.let {
-                            view.removeUser(it)
-                        }
+                        view.removeUser(it)
                     }
                 )
 
