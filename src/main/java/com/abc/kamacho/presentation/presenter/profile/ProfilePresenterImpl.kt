@@ -117,6 +117,10 @@ class ProfilePresenterImpl constructor(
     }
 
     override fun onClickFavoriteAddButton() {
+        if(!::userModel.isInitialized){
+            return
+        }
+
         // Same pattern as the profile load: the loading view shows on subscribe and hides on
         // either outcome, and a snackbar confirms completion.
         val single = addFavoriteUseCase.execute(FavoriteParam(userModel.userNo))
@@ -139,6 +143,10 @@ class ProfilePresenterImpl constructor(
     }
 
     override fun onClickBlockSendButton() {
+        if(!::userModel.isInitialized){
+            return
+        }
+
         val single = sendBlockUseCase.execute(BlockParam(userModel.userNo))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
@@ -159,6 +167,10 @@ class ProfilePresenterImpl constructor(
     }
 
     override fun onClickReportSendButton() {
+        if(!::userModel.isInitialized){
+            return
+        }
+
         val single = sendReportUseCase.execute(ReportParam(userModel.userNo, 0))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
