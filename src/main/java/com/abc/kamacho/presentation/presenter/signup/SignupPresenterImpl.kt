@@ -123,8 +123,8 @@ class SignupPresenterImpl(
 
     override fun onClickSignupButton(name: String) {
         // Empty names and names over the limit are ignored without any message. This check counts
-        // UTF-16 units, so each surrogate pair counts as two, unlike getCount.
-        if (name.length <= context.resources.getInteger(R.integer.length_name) && name.length != 0) {
+        // code points, like getCount.
+        if (name.codePointCount(0, name.length) <= context.resources.getInteger(R.integer.length_name) && name.length != 0) {
             signup(name)
         }
     }
@@ -231,7 +231,10 @@ class SignupPresenterImpl(
                     disposables.add(pushTokenDisposable)
 
                 } catch (e: IOException) {
-                    view.translateMain()
+                    AndroidSchedulers.mainThread().scheduleDirect {
+                        view.hideLoadingView()
+                        view.translateMain()
+                    }
                 }
 
                 return null
