@@ -75,7 +75,7 @@ class SplashPresenterImpl(
 
         // Both outcomes continue to push registration, so a remote-config failure never stops
         // startup.
-        updateRemoteConfigUseCase
+        disposables.add(updateRemoteConfigUseCase
             .execute(Unit)
             .subscribeBy(
                 onError = {
@@ -84,7 +84,7 @@ class SplashPresenterImpl(
                 onComplete = {
                     startPushRegistration()
                 }
-            )
+            ))
     }
 
     /**
