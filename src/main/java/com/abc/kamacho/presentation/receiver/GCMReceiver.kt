@@ -130,13 +130,13 @@ class GCMReceiver : BroadcastReceiver() {
 
                         // 通知を表示する
                         val notification = NotificationBuilder.create(context, NotificationBuilder.Channel.MESSAGE, body, getPushVibrateUseCase.execute(Unit),
-                                PendingIntent.getActivity(context, userNo, targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP),
+                                PendingIntent.getActivity(context, notificationId, targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP),
                                         0x14 or PendingIntent.FLAG_UPDATE_CURRENT)
                         ).build()
 
-                        // The PendingIntent above uses userNo as its request code and
-                        // FLAG_UPDATE_CURRENT, so a later notification with the same userNo
-                        // overwrites the extras of the earlier one.
+                        // The PendingIntent above uses notificationId as its request code and
+                        // FLAG_UPDATE_CURRENT, so a later notification with the same id
+                        // overwrites the extras of the earlier one it replaces.
                         val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         notificationManager.notify(notificationId, notification)
                     }
