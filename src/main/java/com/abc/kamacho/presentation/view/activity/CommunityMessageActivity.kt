@@ -91,6 +91,11 @@ class CommunityMessageActivity : AppCompatActivity(), CommunityMessageView {
     private val loadCompleteObservable = PublishSubject.create<Unit>()
 
     /**
+     * Holds the header background target so that it stays reachable while the icon loads.
+     */
+    private var backgroundTarget: Target? = null
+
+    /**
      * Looked up on each access rather than cached.
      */
     override val mainView: View
@@ -290,7 +295,7 @@ class CommunityMessageActivity : AppCompatActivity(), CommunityMessageView {
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 }
-            })
+            }.also { backgroundTarget = it })
 
         // The same icon is loaded separately for the header and for the toolbar.
         Picasso.with(this).load(community.iconUrl).into(findViewById<ImageView>(R.id.iconImageView))
