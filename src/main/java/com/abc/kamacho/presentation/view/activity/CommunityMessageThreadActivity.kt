@@ -77,6 +77,7 @@ class CommunityMessageThreadActivity : AppCompatActivity(), CommunityMessageThre
      * count.
      */
     private val loadCompleteObservable = PublishSubject.create<Unit>()
+    private var postLayoutAnimator: Animator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -270,6 +271,7 @@ class CommunityMessageThreadActivity : AppCompatActivity(), CommunityMessageThre
         // Slides up from its own height to 0. It becomes visible at animation start so it shows
         // during the slide. If the layout has not been measured yet, height is 0 and there is no
         // movement.
+        postLayoutAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(postLayout, "translationY", postLayout.height.toFloat(), 0f)
         animator.duration = 200
         animator.interpolator = DecelerateInterpolator()
@@ -284,25 +286,32 @@ class CommunityMessageThreadActivity : AppCompatActivity(), CommunityMessageThre
 
             override fun onAnimationRepeat(animator: Animator) {}
         })
+        postLayoutAnimator = animator
         animator.start()
     }
 
     override fun hidePostLayout() {
+        postLayoutAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(postLayout, "translationY", 0f, postLayout.height.toFloat())
         animator.duration = 200
         animator.interpolator = DecelerateInterpolator()
         animator.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationStart(animator: Animator) {}
 
             // Hidden only when the animation ends. A cancelled hide leaves the layout visible.
             override fun onAnimationEnd(animator: Animator) {
-                postLayout.visibility = View.GONE
+                if (!cancelled) postLayout.visibility = View.GONE
             }
 
-            override fun onAnimationCancel(animator: Animator) {}
+            override fun onAnimationCancel(animator: Animator) {
+                cancelled = true
+            }
 
             override fun onAnimationRepeat(animator: Animator) {}
         })
+        postLayoutAnimator = animator
         animator.start()
     }
 
