@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (reward.RewardedVideoAd): loadAd reports loaded at once; show reports
-// opened, started, completed, rewarded (one "reward") and closed. Callbacks are posted to the main looper; no
-// video is fetched or played.
+// opened, started, completed, rewarded (one "reward") and closed; destroy drops the listener and the loaded ad.
+// Callbacks are posted to the main looper; no video is fetched or played.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -64,5 +64,10 @@ public class RewardedVideoAd {
             });
             listener.onRewardedVideoAdClosed();
         });
+    }
+
+    public void destroy(Context context) {
+        rewardedVideoAdListener = null;
+        loaded = false;
     }
 }

@@ -198,6 +198,7 @@ class MessageActivity : AppCompatActivity(), MessageView {
     override fun onDestroy() {
         super.onDestroy()
         presenter.onDestroy()
+        rewardedVideoAd.destroy(this)
     }
 
     // ============================================================================================
@@ -421,8 +422,9 @@ class MessageActivity : AppCompatActivity(), MessageView {
         } else if (animationSet != null) {
             // The loop is stopped and dropped first so that it does not keep driving translationY
             // while the view slides out.
-            animationSet?.end()
+            val set = animationSet
             animationSet = null
+            set?.end()
         }
         // This slides the view from its resting 100 back to -200. Marking it INVISIBLE at the end
         // is what the guard above checks.
