@@ -41,6 +41,7 @@ class CommunityGridAdapter(val context: Context) : RecyclerView.Adapter<Recycler
             // image. An empty URL gets the placeholder.
             if (community.iconUrl.isEmpty())
             {
+                Picasso.with(view.context).cancelRequest(iconImageView)
                 iconImageView.setImageResource(R.drawable.community_icon_empty)
             }
             else
