@@ -156,7 +156,6 @@ class CommunityLikeUserListAdapter(private val context: Context) : RecyclerView.
     fun addItems(list: CommunityLikeUserListModel) {
         val startPos = userList.size
         userList.addAll(list)
-        notifyItemRangeInserted(startPos, list.size)
 
         // Placeholders are added only when the manager has network data at the time of adding.
         if(NativeAdManager.getNativeAdCommunityMessageLike()?.currentAdNetWorkData != null) {
@@ -164,18 +163,19 @@ class CommunityLikeUserListAdapter(private val context: Context) : RecyclerView.
                 addInfeedAd()
             }
         }
+        notifyItemRangeInserted(startPos + 1, userList.size - startPos)
     }
 
     fun addItems(position: Int, list: CommunityLikeUserListModel) {
         // Ad placement continues from the running counter and ignores this insert position.
         userList.addAll(position, list)
-        notifyItemRangeInserted(position, list.size)
 
         if(NativeAdManager.getNativeAdCommunityMessageLike()?.currentAdNetWorkData != null) {
             for(obj in list) {
                 addInfeedAd()
             }
         }
+        notifyDataSetChanged()
     }
 
     fun setItems(list : CommunityLikeUserListModel) {
@@ -277,6 +277,7 @@ class CommunityLikeUserListAdapter(private val context: Context) : RecyclerView.
         fun bind(user: CommunityLikeUserModel, onItemClickListener: OnItemClickListener?) {
             val iconImageView = view.findViewById<CircleImageView>(R.id.iconImageView)
             if(user.iconUrl.isEmpty()){
+                Picasso.with(view.context).cancelRequest(iconImageView)
                 iconImageView.setImageResource(R.drawable.common_icon_empty)
             }else{
                 Picasso.with(view.context).load(user.iconUrl).into(iconImageView)
