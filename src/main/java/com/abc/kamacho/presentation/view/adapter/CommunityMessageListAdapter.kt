@@ -144,14 +144,12 @@ class CommunityMessageListAdapter(val context: Context)
     }
 
 
-    // Appends, then walks one addInfeedAd step per new message. Markers are placed after the range
-    // has been notified.
+    // Appends, then walks one addInfeedAd step per new message. The range, markers included, is
+    // notified after the markers are placed.
     fun addItems(list: CommunityMessageListModel) {
         val startIndex = messageList.size
 
         messageList.addAll(list)
-
-        notifyItemRangeInserted(startIndex, list.size)
 
         // Ad slots are filled only while the manager has network data.
         val nativeAdCommunityMessage = NativeAdManager.getNativeAdCommunityMessage()
@@ -165,14 +163,14 @@ class CommunityMessageListAdapter(val context: Context)
             // ads later.
             infeedPosition += list.size
         }
+
+        notifyItemRangeInserted(startIndex, messageList.size - startIndex)
     }
 
     // Inserts at the given index, but ad placement still continues from infeedPosition rather than
     // from position.
     fun addItems(position: Int, list: CommunityMessageListModel) {
         messageList.addAll(position, list)
-
-        notifyItemRangeInserted(position, list.size)
 
         val nativeAdCommunityMessage = NativeAdManager.getNativeAdCommunityMessage()
         if (nativeAdCommunityMessage?.currentAdNetWorkData != null) {
@@ -183,6 +181,8 @@ class CommunityMessageListAdapter(val context: Context)
         else {
             infeedPosition += list.size
         }
+
+        notifyDataSetChanged()
     }
 
     // Resets the scan position so ad slots are counted from the top of the new list.
@@ -233,6 +233,7 @@ class CommunityMessageListAdapter(val context: Context)
         fun bind(message: CommunityMessageModel, onItemClickListener: OnItemClickListener?) {
             // An empty icon string shows the built-in placeholder instead of a Picasso load.
             if (message.icon.isEmpty()) {
+                Picasso.with(view.context).cancelRequest(view.iconImageView)
                 view.iconImageView.setImageResource(R.drawable.common_icon_empty)
             }
             else {
