@@ -42,6 +42,7 @@ class CommunityTopGridAdapter(val context: Context) : RecyclerView.Adapter<Recyc
             // image. An empty URL gets the placeholder.
             if (community.iconUrl.isEmpty())
             {
+                Picasso.with(view.context).cancelRequest(iconImageView)
                 iconImageView.setImageResource(R.drawable.community_icon_empty)
             }
             else
