@@ -40,6 +40,7 @@ class FavoriteListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
     private fun onBindUserViewHolder(holder: ViewHolder, item: FavoriteUserModel, pos: Int) {
         // An empty URL shows the placeholder drawable, and Picasso is not asked to load it.
         if (item.iconUrl.isEmpty()) {
+            Picasso.with(context).cancelRequest(holder.iconImageView)
             holder.iconImageView.setImageResource(R.drawable.common_icon_empty)
         } else {
             Picasso.with(context).load(item.iconUrl).into(holder.iconImageView)
