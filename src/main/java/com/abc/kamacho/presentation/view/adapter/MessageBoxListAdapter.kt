@@ -142,6 +142,7 @@ class MessageBoxListAdapter(val context: Context): RecyclerView.Adapter<Recycler
 
     private fun onBindMessageBoxViewHolder(holder: ViewHolder, item: MessageBoxModel, position: Int) {
         if (item.iconUrl.isEmpty()) {
+            Picasso.with(context).cancelRequest(holder.iconImageView)
             holder.iconImageView.setImageResource(R.drawable.common_icon_empty)
         } else {
             Picasso.with(context)
