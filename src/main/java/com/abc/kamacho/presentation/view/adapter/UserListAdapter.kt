@@ -166,6 +166,7 @@ class UserListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
     private fun onBindUserViewHolder(holder: ViewHolder, item: ListUserModel, position: Int) {
         // アイコンの画像
         if (item.iconUrl.isEmpty()) {
+            Picasso.with(context).cancelRequest(holder.iconImageView)
             holder.iconImageView.setImageResource(R.drawable.common_icon_empty)
         } else {
             Picasso.with(context).load(item.iconUrl).into(holder.iconImageView)
