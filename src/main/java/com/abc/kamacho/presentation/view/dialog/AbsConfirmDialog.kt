@@ -81,7 +81,7 @@ abstract class AbsConfirmDialog : AbsCallbackDialog<AbsConfirmDialog.DialogCallb
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     // With a list, the two-argument overload reports the selected position, which
                     // may still be the initial itemSelected if nothing was tapped.
-                    when (items) {
+                    if (tag != null) when (items) {
                         null -> callbackListener?.onPositiveButtonClicked(tag)
                         else -> callbackListener?.onPositiveButtonClicked(tag, itemSelected)
                     }
@@ -94,7 +94,7 @@ abstract class AbsConfirmDialog : AbsCallbackDialog<AbsConfirmDialog.DialogCallb
         negativeButtonText?.let {
             builder.setNegativeButton(it, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
-                    callbackListener?.onNegativeButtonClicked(tag)
+                    if (tag != null) callbackListener?.onNegativeButtonClicked(tag)
                 }
 
             })
