@@ -50,6 +50,7 @@ class ProgressDialog : AppCompatDialogFragment() {
             manager.beginTransaction().apply {
                 add(progressFragment, ProgressDialog.toString())
             }.commitAllowingStateLoss()
+            manager.executePendingTransactions()
         }
 
         @JvmStatic
@@ -63,7 +64,7 @@ class ProgressDialog : AppCompatDialogFragment() {
         return Dialog(activity as Context).apply {
             // Window features must be requested before setContentView.
             window?.requestFeature(Window.FEATURE_NO_TITLE)
-            window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
+            window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             // A transparent background leaves only the layout's own content visible.
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setContentView(R.layout.dialog_progress)
