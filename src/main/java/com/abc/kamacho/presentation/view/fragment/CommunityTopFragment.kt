@@ -125,6 +125,7 @@ class CommunityTopFragment : Fragment(), CommunityTopView {
 
     override fun onDestroy() {
         super.onDestroy()
+        rewardedVideoAd.rewardedVideoAdListener = null
         presenter.onDestroy()
     }
 
@@ -405,6 +406,7 @@ class CommunityTopFragment : Fragment(), CommunityTopView {
         // Reply opens the thread given by the event's communityNo and parent.
         Snackbar.make(mainView, event.message, Snackbar.LENGTH_LONG)
             .setAction(R.string.button_reply) {
+                if (!isAdded) return@setAction
                 startActivity(CommunityMessageThreadActivity.createIntent(
                     activity, event.communityNo, event.parent
                 ))
