@@ -349,6 +349,9 @@ class MyPageFragment : Fragment(), MyPageView {
     fun onGcmCommunityMessageEvent(event: GcmCommunityMessageEvent) {
         Snackbar.make(mainView, event.message, Snackbar.LENGTH_LONG)
                 .setAction(R.string.button_reply) {
+                    if (!isAdded) {
+                        return@setAction
+                    }
                     startActivity(CommunityMessageThreadActivity.createIntent(activity, event.communityNo, event.parent))
                 }
                 .show()
