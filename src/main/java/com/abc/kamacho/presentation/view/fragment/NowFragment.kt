@@ -95,6 +95,7 @@ class NowFragment : Fragment(), NowView {
 
     override fun onDestroy() {
         super.onDestroy()
+        rewardedVideoAd.rewardedVideoAdListener = null
         presenter.onDestroy()
     }
 
@@ -277,9 +278,11 @@ class NowFragment : Fragment(), NowView {
     fun onGcmCommunityMessageEvent(event: GcmCommunityMessageEvent) {
         Snackbar.make(getMainView(), event.message, Snackbar.LENGTH_LONG)
                 .setAction(R.string.button_reply, { _ ->
-                    startActivity(
-                            CommunityMessageThreadActivity.createIntent(activity,
-                                    event.communityNo, event.parent))
+                    if (isAdded) {
+                        startActivity(
+                                CommunityMessageThreadActivity.createIntent(activity,
+                                        event.communityNo, event.parent))
+                    }
                 })
                 .show()
     }
