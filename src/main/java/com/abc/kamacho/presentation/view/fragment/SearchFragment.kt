@@ -113,7 +113,7 @@ class SearchFragment: Fragment(), SearchView {
 
 
         adapter =
-                ViewPagerAdapter(fragmentManager)
+                ViewPagerAdapter(childFragmentManager)
         viewPager.adapter = adapter
         // The tabs take their titles from the adapter's getPageTitle, so the adapter must be set
         // before this call.
@@ -194,7 +194,9 @@ class SearchFragment: Fragment(), SearchView {
     @Subscribe
     fun onGcmCommunityMessageEvent(event: GcmCommunityMessageEvent) {
         Snackbar.make(mainView, event.message, Snackbar.LENGTH_LONG).setAction(R.string.button_reply) {
-            startActivity(CommunityMessageThreadActivity.createIntent(activity, event.communityNo, event.parent))
+            if (isAdded()) {
+                startActivity(CommunityMessageThreadActivity.createIntent(activity, event.communityNo, event.parent))
+            }
         }.show()
     }
 
