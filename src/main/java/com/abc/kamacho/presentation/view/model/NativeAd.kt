@@ -27,6 +27,7 @@ class NativeAd {
          * 프로필에 Native 광고 로드
          */
         fun showProfileNativeAd(context: Context, onAdListener: OnAdListener?) {
+            val onAdListener = onAdListener ?: NativeAd.onAdListener
             // With no mediation object the time check is skipped and a load always starts.
             if (nativeAdMediation != null) {
                 // 마지막 로드 후 60초 이내면 다시 로드하지 않음
