@@ -47,8 +47,10 @@ class BoundButton : Button {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         when (event.action) {
-            MotionEvent.ACTION_DOWN ->
+            MotionEvent.ACTION_DOWN -> {
+                cancelled = false
                 startAnimation(pathDown)
+            }
 
             MotionEvent.ACTION_UP ->
                 if (cancelled) {
