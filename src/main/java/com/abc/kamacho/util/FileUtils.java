@@ -30,6 +30,7 @@ public class FileUtils {
     }
 
     public static boolean saveData(Context context, String accesstoken,int userno){
+        boolean saved = false;
         if (isExternalStorageWritable()) {
             File file = new File(
                     Environment.getExternalStoragePublicDirectory(
@@ -38,8 +39,12 @@ public class FileUtils {
                 String data = accesstoken + "," + userno;
 
                 BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
-                writer.write(data.getBytes());
-                writer.close();
+                try {
+                    writer.write(data.getBytes());
+                } finally {
+                    writer.close();
+                }
+                saved = true;
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -51,8 +56,12 @@ public class FileUtils {
                 String data = accesstoken + "," + userno;
 
                 BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
-                writer.write(data.getBytes());
-                writer.close();
+                try {
+                    writer.write(data.getBytes());
+                } finally {
+                    writer.close();
+                }
+                saved = true;
 
             } catch (NoSuchFieldError e){
 
@@ -60,7 +69,7 @@ public class FileUtils {
                 e.printStackTrace();
             }
         }
-        return true;
+        return saved;
     }
 
     public static boolean loadData(Context context){
@@ -87,7 +96,11 @@ public class FileUtils {
                 try {
                     BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file_download));
                     byte[] buffer = new byte[64];
-                    reader.read(buffer);
+                    try {
+                        reader.read(buffer);
+                    } finally {
+                        reader.close();
+                    }
                     String atoken = new String(buffer).trim();
                     int uno = -1;
                     if (atoken.indexOf(",") != -1){
@@ -95,7 +108,6 @@ public class FileUtils {
                         atoken = sp[0];
                         uno = Integer.parseInt(sp[1]);
                     }
-                    reader.close();
                     if (!atoken.isEmpty()) editor.putString("accesstoken", atoken);
                     if (uno != -1) editor.putInt("userno", uno);
                     editor.apply();
@@ -110,7 +122,11 @@ public class FileUtils {
                 try {
                     BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file_download_api19));
                     byte[] buffer = new byte[64];
-                    reader.read(buffer);
+                    try {
+                        reader.read(buffer);
+                    } finally {
+                        reader.close();
+                    }
                     String atoken = new String(buffer).trim();
                     int uno = -1;
                     if (atoken.indexOf(",") != -1){
@@ -118,7 +134,6 @@ public class FileUtils {
                         atoken = sp[0];
                         uno = Integer.parseInt(sp[1]);
                     }
-                    reader.close();
                     if (!atoken.isEmpty()) editor.putString("accesstoken", atoken);
                     if (uno != -1) editor.putInt("userno", uno);
                     editor.apply();
@@ -133,7 +148,11 @@ public class FileUtils {
                 try {
                     BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file_document));
                     byte[] buffer = new byte[64];
-                    reader.read(buffer);
+                    try {
+                        reader.read(buffer);
+                    } finally {
+                        reader.close();
+                    }
                     String atoken = new String(buffer).trim();
                     int uno = -1;
                     if (atoken.indexOf(",") != -1){
@@ -141,7 +160,6 @@ public class FileUtils {
                         atoken = sp[0];
                         uno = Integer.parseInt(sp[1]);
                     }
-                    reader.close();
                     if (!atoken.isEmpty()) editor.putString("accesstoken", atoken);
                     if (uno != -1) editor.putInt("userno", uno);
                     editor.apply();
