@@ -86,8 +86,8 @@ public class AdNetworkData {
     private int mMopubIndex;
 
     /**
-     * Shared by the AdMob and AmoAd callbacks and never reset in this class, so it counts every
-     * callback across all loads of this object.
+     * Shared by the AdMob and AmoAd callbacks and reset at the start of each load; for AmoAd it
+     * counts successes only.
      */
     private int mCountLoaded;
 
@@ -132,6 +132,7 @@ public class AdNetworkData {
 
     public void loadAd(@NonNull final OnAdLoadListener listener) {
         mOnAdLoadListener = listener;
+        mCountLoaded = 0;
         // A value outside the constants does nothing and the listener is never called; MOPUB loads
         // nothing.
         switch (mAdNetwork) {
@@ -385,31 +386,34 @@ public class AdNetworkData {
         // manager as the pid.
         final int resId = (int) mMapParams.get("resid");
         String pid = (String) mMapParams.get("sid");
-        int count = (int) mMapParams.get("count");
+        final int count = (int) mMapParams.get("count");
 
         AMoAdNativeViewManager.getInstance(mContext).prepareAd(pid);
 
         mArrAmoAd = new ArrayList<View>();
+        final int[] failedCount = {0};
         for (int i = 0; i < count; i++) {
             View view = AMoAdNativeViewManager.getInstance(mContext)
                     .createView(pid, String.valueOf(i), resId, new AMoAdNativeListener() {
                         @Override
                         public void onReceived(String requestTag, String instlTag, View view, Result result) {
                             if (result == Result.Success) {
-                                mArrAmoAd.add(view);
-                                // Only the first callback reaches the listener, as either onLoaded
-                                // or onFailed, because mCountLoaded counts failures as well as
-                                // successes.
+                                if (!mArrAmoAd.contains(view)) {
+                                    mArrAmoAd.add(view);
+                                }
+                                // The first success reaches the listener as onLoaded; onFailed is
+                                // sent only when every request has failed.
                                 if (mCountLoaded == 0 && mOnAdLoadListener != null) {
                                     mOnAdLoadListener.onLoaded();
                                 }
+                                mCountLoaded++;
                             } else {
-                                if (mCountLoaded == 0 && mOnAdLoadListener != null) {
+                                failedCount[0]++;
+                                if (mCountLoaded == 0 && failedCount[0] == count && mOnAdLoadListener != null) {
                                     setRatio(0);
                                     mOnAdLoadListener.onFailed();
                                 }
                             }
-                            mCountLoaded++;
                         }
 
                         @Override
@@ -429,9 +433,11 @@ public class AdNetworkData {
                             }
                         }
                     });
-            // Each created view is kept whether or not its ad later arrives; onReceived also adds
-            // the view it receives.
-            mArrAmoAd.add(view);
+            // Each created view is kept whether or not its ad later arrives; onReceived adds the
+            // view it receives only if it is not already kept.
+            if (!mArrAmoAd.contains(view)) {
+                mArrAmoAd.add(view);
+            }
         }
     }
 
@@ -464,7 +470,7 @@ public class AdNetworkData {
             // A re-show steps back one so the increment below lands on the same slot. After
             // showing item 2 the index is 3; the same tag again reads item 2 and leaves the index
             // at 3.
-            if (reShow) {
+            if (reShow && mAppLovinIndex > 0) {
                 mAppLovinIndex--;
             }
             // Wraps to the start once every loaded ad has been used. With 3 ads the order is 0, 1,
@@ -483,7 +489,7 @@ public class AdNetworkData {
 
     private View showIMobile(View view, boolean reShow) {
         if (mArrIMobile != null && mArrIMobile.size() > 0) {
-            if (reShow) {
+            if (reShow && mIMobileIndex > 0) {
                 mIMobileIndex--;
             }
             if (mArrIMobile.size() <= mIMobileIndex) {
@@ -500,7 +506,7 @@ public class AdNetworkData {
 
     private View showAmoAd(View view, boolean reShow) {
         if (mArrAmoAd != null && mArrAmoAd.size() > 0) {
-            if (reShow) {
+            if (reShow && mAmoAdIndex > 0) {
                 mAmoAdIndex--;
             }
             if (mArrAmoAd.size() <= mAmoAdIndex) {
@@ -548,7 +554,7 @@ public class AdNetworkData {
     }
 
     private View showNend(View view, boolean reShow) {
-        if (reShow) {
+        if (reShow && mNendIndex > 0) {
             mNendIndex--;
         }
         // Positions cycle through 0..count-1, using the "count" parameter rather than how many ads
@@ -574,7 +580,7 @@ public class AdNetworkData {
 
     private View showAdMob(View view, boolean reShow) {
         if (mArrAdMobNativeAd != null && mArrAdMobNativeAd.size() > 0) {
-            if (reShow) {
+            if (reShow && mAdmobIndex > 0) {
                 mAdmobIndex--;
             }
             if (mArrAdMobNativeAd.size() <= mAdmobIndex) {
