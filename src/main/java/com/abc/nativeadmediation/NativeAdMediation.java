@@ -36,6 +36,10 @@ public class NativeAdMediation {
 
     //広告を読み込む（失敗した場合は別の広告を選び直して再読み込みする）
     public void loadAd(@NonNull final AdLoadListener listener) {
+        loadAd(listener, mArrAdNetworkData.size());
+    }
+
+    private void loadAd(@NonNull final AdLoadListener listener, final int attemptsLeft) {
         final AdNetworkData adNetworkData = selectAdNetwork();
         if (adNetworkData == null) {
             listener.onFailed();
@@ -54,11 +58,16 @@ public class NativeAdMediation {
             public void onFailed() {
                 // The retry is posted to the main looper instead of called directly, so it runs
                 // outside the failing network's callback. Each retry draws again at random, so the
-                // same network can be picked again, and retrying continues until one loads.
+                // same network can be picked again, and retrying stops after as many attempts as
+                // there are registered networks.
+                if (attemptsLeft <= 1) {
+                    listener.onFailed();
+                    return;
+                }
                 new Handler(adNetworkData.getContext().getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        loadAd(listener);
+                        loadAd(listener, attemptsLeft - 1);
                     }
                 });
             }
