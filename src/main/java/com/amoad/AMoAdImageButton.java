@@ -89,6 +89,9 @@ class AMoAdImageButton extends ImageView {
 		BitmapDownloadHandler handler = new BitmapDownloadHandler() {
 			@Override
 			public void downloaded(Bitmap[] bitmaps) {
+				if (mUrls != urls) {
+					return;
+				}
 				// Entries can be null for URLs that failed, that did not decode, or that were
 				// skipped.
 				mImgs = new Bitmap[bitmaps.length];
