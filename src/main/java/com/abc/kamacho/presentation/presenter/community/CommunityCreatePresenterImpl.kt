@@ -183,7 +183,7 @@ class CommunityCreatePresenterImpl(
         }
 
         // 文字数オーバーなら戻す
-        if (name.length > context.resources.getInteger(R.integer.length_community_name)) {
+        if (name.codePointCount(0, name.length) > context.resources.getInteger(R.integer.length_community_name)) {
             // A name over length_community_name returns without a message.
             return
         }
@@ -213,7 +213,7 @@ class CommunityCreatePresenterImpl(
         }
 
         // 文字数オーバーなら戻す
-        if (name.length > context.resources.getInteger(R.integer.length_community_name)) {
+        if (name.codePointCount(0, name.length) > context.resources.getInteger(R.integer.length_community_name)) {
             return
         }
 

@@ -61,7 +61,7 @@ class NgWordListPresenterImpl(
         if (word.isEmpty()) return
 
         val ngWordLength = context.resources.getInteger(R.integer.length_ngword)
-        if (word.length > ngWordLength) return
+        if (word.codePointCount(0, word.length) > ngWordLength) return
 
         addNgWordUseCase
             .execute(NgWordAddParam(word))
