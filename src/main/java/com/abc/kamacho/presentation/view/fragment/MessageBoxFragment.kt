@@ -287,7 +287,8 @@ class MessageBoxFragment : Fragment(), MessageBoxView {
     @Subscribe
     fun onGcmCommunityMessageEvent(event: GcmCommunityMessageEvent) {
         Snackbar.make(mainView, event.message, Snackbar.LENGTH_LONG).setAction(R.string.button_reply, {
-            startActivity(CommunityMessageThreadActivity.createIntent(activity!!, event.communityNo, event.parent))
+            if (isAdded)
+                startActivity(CommunityMessageThreadActivity.createIntent(activity!!, event.communityNo, event.parent))
         }).show()
     }
 
