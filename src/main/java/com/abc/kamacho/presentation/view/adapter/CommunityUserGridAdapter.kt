@@ -53,6 +53,7 @@ class CommunityUserGridAdapter(val context: Context) : RecyclerView.Adapter<Recy
         // previous user's.
         if (user.iconUrl.isEmpty())
         {
+            Picasso.with(context).cancelRequest(viewHolder.iconImageView)
             viewHolder.iconImageView.setImageResource(R.drawable.common_icon_empty)
         }
         else

@@ -86,6 +86,7 @@ class GreetingListAdapter(val context: Context, var myDataModel: MyDataModel) : 
             // Picasso rejects an empty path. Setting the placeholder explicitly also replaces an
             // icon left from a recycled row.
             if (user.iconUrl.isEmpty()) {
+                Picasso.with(view.context).cancelRequest(view.findViewById<CircleImageView>(R.id.iconImageView))
                 view.findViewById<CircleImageView>(R.id.iconImageView).setImageResource(R.drawable.common_icon_empty)
             } else {
                 Picasso.with(view.context).load(user.iconUrl).into(view.findViewById<CircleImageView>(R.id.iconImageView))
