@@ -20,21 +20,23 @@ class MessageDbImpl(val context: Context) : MessageDb {
 
     override fun getMessageList(param: MessageParam): Single<MessageListRootModel> {
         // `offset` is exclusive: a message whose "no" equals it is not returned.
-        return getRealm(context)
-            .where(MessageRealm::class.java)
-            .equalTo("roomId", param.roomId)
-            .lessThan("no", param.offset)
-            .findAllSorted("no", Sort.ASCENDING)
-            .let {
-                // keep only the last param.limit messages
-                if (it.size > param.limit)
-                    // Keeps the newest `param.limit` messages before the offset, e.g. size 50 with
-                    // limit 20 gives subList(30, 50), which is indices 30 to 49, still in
-                    // ascending order.
-                    Single.just(messageListRealmMapper.map(it.subList(it.lastIndex + 1 - param.limit, it.lastIndex + 1)))
-                else
-                    Single.just(messageListRealmMapper.map(it))
-            }
+        return getRealm(context).use { realm ->
+            realm
+                .where(MessageRealm::class.java)
+                .equalTo("roomId", param.roomId)
+                .lessThan("no", param.offset)
+                .findAllSorted("no", Sort.ASCENDING)
+                .let {
+                    // keep only the last param.limit messages
+                    if (it.size > param.limit)
+                        // Keeps the newest `param.limit` messages before the offset, e.g. size 50 with
+                        // limit 20 gives subList(30, 50), which is indices 30 to 49, still in
+                        // ascending order.
+                        Single.just(messageListRealmMapper.map(it.subList(it.lastIndex + 1 - param.limit, it.lastIndex + 1)))
+                    else
+                        Single.just(messageListRealmMapper.map(it))
+                }
+        }
     }
 
     override fun addMessageItem(model: MessageModel): Completable {
@@ -73,7 +75,7 @@ class MessageDbImpl(val context: Context) : MessageDb {
                                 messageRealm.deleteFromRealm()
                             }
                         }
-                    }
+                    } ?: close()
                 }
         }
         return Completable.complete()
@@ -91,7 +93,7 @@ class MessageDbImpl(val context: Context) : MessageDb {
                                 messageRealm.deleteFromRealm()
                             }
                         }
-                    }
+                    } ?: close()
                 }
         }
         return Completable.complete()
@@ -113,39 +115,41 @@ class MessageDbImpl(val context: Context) : MessageDb {
     }
 
     override fun getFirstMessageNo(roomId: String): Single<Int> {
-        val realm = getRealm(context)
         return Single.create {
             // The query runs on each subscription, not when this method is called, and emits the
             // room's lowest "no".
-            realm
-                .where(MessageRealm::class.java)
-                .equalTo("roomId", roomId)
-                .findAllSorted("no", Sort.ASCENDING)
-                .first().run {
-                    this?.let { model ->
-                        it.onSuccess(model.no)
-                    } ?: kotlin.run {
-                        it.onError(Throwable())
+            getRealm(context).use { realm ->
+                realm
+                    .where(MessageRealm::class.java)
+                    .equalTo("roomId", roomId)
+                    .findAllSorted("no", Sort.ASCENDING)
+                    .first().run {
+                        this?.let { model ->
+                            it.onSuccess(model.no)
+                        } ?: kotlin.run {
+                            it.onError(Throwable())
+                        }
                     }
-                }
+            }
         }
     }
 
     override fun getLastMessageNo(roomId: String): Single<Int> {
-        val realm = getRealm(context)
         return Single.create {
             // Sorted descending, so `first()` holds the room's highest "no".
-            realm
-                .where(MessageRealm::class.java)
-                .equalTo("roomId", roomId)
-                .findAllSorted("no", Sort.DESCENDING)
-                .first().run {
-                    this?.let { model ->
-                        it.onSuccess(model.no)
-                    } ?: kotlin.run {
-                        it.onError(Throwable())
+            getRealm(context).use { realm ->
+                realm
+                    .where(MessageRealm::class.java)
+                    .equalTo("roomId", roomId)
+                    .findAllSorted("no", Sort.DESCENDING)
+                    .first().run {
+                        this?.let { model ->
+                            it.onSuccess(model.no)
+                        } ?: kotlin.run {
+                            it.onError(Throwable())
+                        }
                     }
-                }
+            }
         }
     }
 }
