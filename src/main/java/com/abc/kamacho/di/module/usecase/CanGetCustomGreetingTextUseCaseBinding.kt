@@ -1,7 +1,6 @@
 package com.abc.kamacho.di.module.usecase
 
 import com.abc.kamacho.domain.usecase.message.CanGetCustomGreetingTextUseCaseImpl
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
 object CanGetCustomGreetingTextUseCaseBinding : (NoArgBindingKodein) -> CanGetCustomGreetingTextUseCaseImpl {
@@ -9,7 +8,7 @@ object CanGetCustomGreetingTextUseCaseBinding : (NoArgBindingKodein) -> CanGetCu
         // Resolution happens inside invoke, so a missing CustomGreetingRepository binding fails
         // while this impl is being built.
         return CanGetCustomGreetingTextUseCaseImpl(
-            (receiver as KodeinAwareBase).kodein.Instance(CanGetCustomGreetingTextCustomGreetingRepositoryType(), null)
+            receiver.kodein.Instance(CanGetCustomGreetingTextCustomGreetingRepositoryType(), null)
         )
     }
 }

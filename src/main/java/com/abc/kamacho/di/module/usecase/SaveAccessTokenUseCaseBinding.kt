@@ -1,7 +1,6 @@
 package com.abc.kamacho.di.module.usecase
 
 import com.abc.kamacho.domain.usecase.mydata.SaveAccessTokenUseCaseImpl
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
 object SaveAccessTokenUseCaseBinding : (NoArgBindingKodein) -> SaveAccessTokenUseCaseImpl {
@@ -9,7 +8,7 @@ object SaveAccessTokenUseCaseBinding : (NoArgBindingKodein) -> SaveAccessTokenUs
         // Resolves the same untagged MyDataRepository binding that GetAccessTokenUseCaseBinding
         // uses.
         return SaveAccessTokenUseCaseImpl(
-            (receiver as KodeinAwareBase).kodein.Instance(SaveAccessTokenMyDataRepositoryType(), null)
+            receiver.kodein.Instance(SaveAccessTokenMyDataRepositoryType(), null)
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.abc.kamacho.di.module.usecase
 
 import com.abc.kamacho.domain.usecase.mydata.SaveCustomGreetingTextUseCaseImpl
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
 object SaveCustomGreetingTextUseCaseBinding : (NoArgBindingKodein) -> SaveCustomGreetingTextUseCaseImpl {
@@ -9,7 +8,7 @@ object SaveCustomGreetingTextUseCaseBinding : (NoArgBindingKodein) -> SaveCustom
         // With a null tag, only an untagged CustomGreetingRepository binding satisfies this
         // lookup.
         return SaveCustomGreetingTextUseCaseImpl(
-            (receiver as KodeinAwareBase).kodein.Instance(SaveCustomGreetingTextCustomGreetingRepositoryType(), null)
+            receiver.kodein.Instance(SaveCustomGreetingTextCustomGreetingRepositoryType(), null)
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.abc.kamacho.di.module.usecase
 
 import com.abc.kamacho.domain.usecase.mydata.SaveMyDataUseCaseImpl
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
 object SaveMyDataUseCaseBinding : (NoArgBindingKodein) -> SaveMyDataUseCaseImpl {
@@ -9,7 +8,7 @@ object SaveMyDataUseCaseBinding : (NoArgBindingKodein) -> SaveMyDataUseCaseImpl 
         // This is an untagged lookup, so a tagged MyDataRepository binding would not be picked up
         // here.
         return SaveMyDataUseCaseImpl(
-            (receiver as KodeinAwareBase).kodein.Instance(SaveMyDataMyDataRepositoryType(), null)
+            receiver.kodein.Instance(SaveMyDataMyDataRepositoryType(), null)
         )
     }
 }

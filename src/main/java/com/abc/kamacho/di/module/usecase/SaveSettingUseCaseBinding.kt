@@ -1,14 +1,12 @@
 package com.abc.kamacho.di.module.usecase
 
 import com.abc.kamacho.domain.usecase.setting.SaveSettingUseCaseImpl
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
 internal object SaveSettingUseCaseBinding : (NoArgBindingKodein) -> SaveSettingUseCaseImpl {
     override fun invoke(noArgBindingKodein: NoArgBindingKodein): SaveSettingUseCaseImpl {
-        val kodeinAware: KodeinAwareBase = noArgBindingKodein
         // Resolves the untagged SettingRepository on every invocation, then wraps it in a new
         // SaveSettingUseCaseImpl.
-        return SaveSettingUseCaseImpl(kodeinAware.kodein.Instance(SettingRepositoryTypeToken(), null))
+        return SaveSettingUseCaseImpl(noArgBindingKodein.kodein.Instance(SettingRepositoryTypeToken(), null))
     }
 }

@@ -1,7 +1,6 @@
 package com.abc.kamacho.di.module.usecase
 
 import com.abc.kamacho.domain.usecase.profile.SendReportUseCaseImpl
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
 /**
@@ -10,9 +9,8 @@ import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
  */
 internal object SendReportUseCaseBinding : (NoArgBindingKodein) -> SendReportUseCaseImpl {
     override fun invoke(noArgBindingKodein: NoArgBindingKodein): SendReportUseCaseImpl {
-        val kodeinAware: KodeinAwareBase = noArgBindingKodein
         // The null tag selects the untagged ReportRepository binding, so a tagged-only binding
         // would not match.
-        return SendReportUseCaseImpl(kodeinAware.kodein.Instance(ReportRepositoryTypeToken(), null))
+        return SendReportUseCaseImpl(noArgBindingKodein.kodein.Instance(ReportRepositoryTypeToken(), null))
     }
 }

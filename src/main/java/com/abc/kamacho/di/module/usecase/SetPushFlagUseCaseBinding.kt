@@ -1,14 +1,12 @@
 package com.abc.kamacho.di.module.usecase
 
 import com.abc.kamacho.domain.usecase.setting.SetPushFlagUseCaseImpl
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
 internal object SetPushFlagUseCaseBinding : (NoArgBindingKodein) -> SetPushFlagUseCaseImpl {
     override fun invoke(noArgBindingKodein: NoArgBindingKodein): SetPushFlagUseCaseImpl {
-        val kodeinAware: KodeinAwareBase = noArgBindingKodein
         // SettingRepository is fetched untagged through the type token, so binding it under a tag
         // breaks this lookup.
-        return SetPushFlagUseCaseImpl(kodeinAware.kodein.Instance(SettingRepositoryTypeToken(), null))
+        return SetPushFlagUseCaseImpl(noArgBindingKodein.kodein.Instance(SettingRepositoryTypeToken(), null))
     }
 }

@@ -1,7 +1,6 @@
 package com.abc.kamacho.di.module.usecase
 
 import com.abc.kamacho.domain.usecase.ad.ShouldShowInterstitialAdUseCaseImpl
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 
 object ShouldShowInterstitialAdUseCaseBinding : (NoArgBindingKodein) -> ShouldShowInterstitialAdUseCaseImpl {
@@ -9,7 +8,7 @@ object ShouldShowInterstitialAdUseCaseBinding : (NoArgBindingKodein) -> ShouldSh
         // Resolution happens during invoke, so a missing AdRepository binding fails when this impl
         // is constructed.
         return ShouldShowInterstitialAdUseCaseImpl(
-            (receiver as KodeinAwareBase).kodein.Instance(ShouldShowInterstitialAdAdRepositoryType(), null)
+            receiver.kodein.Instance(ShouldShowInterstitialAdAdRepositoryType(), null)
         )
     }
 }
