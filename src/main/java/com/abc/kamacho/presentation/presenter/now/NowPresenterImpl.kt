@@ -8,7 +8,6 @@ import android.view.View
 import com.abc.kamacho.R
 import com.abc.kamacho.data.entity.param.GreetingParam
 import com.abc.kamacho.domain.event.TabChangeEvent
-import com.abc.kamacho.domain.model.profile.GreetingUserListRootModel
 import com.abc.kamacho.domain.usecase.ad.SaveLastShownRewardedAdTimeUseCase
 import com.abc.kamacho.domain.usecase.ad.ShouldShowRewardedAdUseCase
 import com.abc.kamacho.domain.usecase.community.ShouldShowEmptyCommunityTutorialUseCase
@@ -20,7 +19,6 @@ import com.abc.kamacho.presentation.view.view.NowView
 import com.abc.kamacho.util.EventTracker
 import com.evernote.android.state.StateSaver
 
-import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -80,10 +78,8 @@ class NowPresenterImpl(
     }
 
     override fun onClickGreetingButton() {
-        // Only the Single type is checked at runtime, not its element type.
-        @Suppress("UNCHECKED_CAST")
         val single = sendGreetingUseCase
-            .execute(GreetingParam(0, 0)) as Single<GreetingUserListRootModel>
+            .execute(GreetingParam(0, 0))
         val disposable = single
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
