@@ -13,8 +13,7 @@ class GetHistoryOffsetMessageUseCaseImpl(val repository: MessageRepository) :
         // The lookup blocks inside execute, not on subscription. Example: a last number of 41
         // gives 42, and any thrown error gives -1.
         val offset = try {
-            val id = repository.getLastMessageNo(input).blockingGet()
-            (id.toInt() + 1)
+            repository.getLastMessageNo(input).blockingGet() + 1
         } catch (e: Throwable) {
             //取得に失敗した場合は既定値を使用する
             -1

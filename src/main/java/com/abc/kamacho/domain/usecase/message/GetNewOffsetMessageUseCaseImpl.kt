@@ -13,8 +13,7 @@ class GetNewOffsetMessageUseCaseImpl(val repository: MessageRepository) :
         // Blocks inside execute. Example: a last number of 41 gives 41, and any thrown error gives
         // 0.
         val offset = try {
-            val id = repository.getLastMessageNo(input).blockingGet()
-            id.toInt()
+            repository.getLastMessageNo(input).blockingGet()
         } catch (e: Throwable) {
             //取得に失敗した場合は既定値を使用する
             0

@@ -116,12 +116,12 @@ class MessagePresenterImpl(val context: Context,
                 }
                 // blockingGet waits for the stored History offset before the first page is
                 // requested.
-                val offset = getHistoryOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet().toInt()
+                val offset = getHistoryOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet()
                 getMessageList(offset, MessageDirectionValue.History)
             }
         }
 
-        view.showMessageCount(getMessageLengthUseCase.execute(Unit).toInt())
+        view.showMessageCount(getMessageLengthUseCase.execute(Unit))
 
         if (shouldShowMessageRulesUseCase.execute(Unit)) {
             // Seconds since the epoch, compared by canCloseMessageRules. If the rules view is
@@ -140,7 +140,7 @@ class MessagePresenterImpl(val context: Context,
         // This is skipped on the first run because onCreate's History load already chains a New
         // load. It is also skipped while a load is in flight, so requests never overlap.
         if (!isReloading && !isFirstRun) {
-            val offset = getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet().toInt()
+            val offset = getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet()
             getMessageList(offset, MessageDirectionValue.New)
         }
 
@@ -183,7 +183,7 @@ class MessagePresenterImpl(val context: Context,
             return
         }
         // Code points are counted here, the same way as the remaining-character counter.
-        if (message.codePointCount(0, message.length) > getMessageLengthUseCase.execute(Unit).toInt()) {
+        if (message.codePointCount(0, message.length) > getMessageLengthUseCase.execute(Unit)) {
             return
         }
 
@@ -231,7 +231,7 @@ class MessagePresenterImpl(val context: Context,
 
         // The length limit may have grown after the review, so the counter is refreshed from the
         // use case.
-        view.showMessageCount(getMessageLengthUseCase.execute(Unit).toInt())
+        view.showMessageCount(getMessageLengthUseCase.execute(Unit))
     }
 
     override fun onClickFavoriteButton() {
@@ -357,7 +357,7 @@ class MessagePresenterImpl(val context: Context,
 
         // The reward may raise the allowed length, so the counter is recomputed before the offer
         // is hidden.
-        view.showMessageCount(getMessageLengthUseCase.execute(Unit).toInt())
+        view.showMessageCount(getMessageLengthUseCase.execute(Unit))
         view.hideRewardMessageLengthView()
     }
 
@@ -366,7 +366,7 @@ class MessagePresenterImpl(val context: Context,
         // flight. Messages from anyone else, or before the model is set, only show a snackbar.
         if (this::messageBoxModel.isInitialized && event.userNo == messageBoxModel.partner) {
             if (!isReloading) {
-                val offset = getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet().toInt()
+                val offset = getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet()
                 getMessageList(offset, MessageDirectionValue.New)
             }
         } else {
@@ -449,7 +449,7 @@ class MessagePresenterImpl(val context: Context,
                             if (isFirstRun) {
                                 isFirstRun = false
 
-                                val offset = getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet().toInt()
+                                val offset = getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet()
                                 getMessageList(offset, MessageDirectionValue.New)
                             } else {
                                 view.hideLoadingView()
@@ -478,7 +478,7 @@ class MessagePresenterImpl(val context: Context,
         // The send request carries the current New offset and page limit, and the returned list is
         // appended as the newest messages.
         val param = MessageSendParam(messageBoxModel.roomId, message, messageBoxModel.partner,
-                getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet().toInt(),
+                getNewOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet(),
                 context.resources.getInteger(R.integer.limit_message),
                 MessageDirectionValue.New.ordinal)
 
@@ -541,7 +541,7 @@ class MessagePresenterImpl(val context: Context,
                                 readMessageUseCase.execute(messageBoxModel)
                             }
 
-                            val offset = getHistoryOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet().toInt()
+                            val offset = getHistoryOffsetMessageUseCase.execute(messageBoxModel.roomId).blockingGet()
                             getMessageList(offset, MessageDirectionValue.History)
                         },
                         onError = { error ->
@@ -562,7 +562,7 @@ class MessagePresenterImpl(val context: Context,
     private fun getCount(text: String): Int {
         // For example, a limit of 100 and the text "あい😀" give 97. The emoji is two UTF-16 chars
         // but one code point.
-        var count = getMessageLengthUseCase.execute(Unit).toInt()
+        var count = getMessageLengthUseCase.execute(Unit)
 
         count -= text.codePointCount(0, text.length)
 

@@ -255,6 +255,6 @@ class SignupPresenterImpl(
         // second one.
         NotificationUtils.cancelLocalNotification(context, 1)
         // The first delay is twice the repeat interval (172800 = 2 × 86400), and it fits in Int.
-        NotificationUtils.setLocalNotification(context, 1, 172800L.toInt(), 86400)
+        NotificationUtils.setLocalNotification(context, 1, 172800, 86400)
     }
 }
