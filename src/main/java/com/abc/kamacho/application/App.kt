@@ -89,13 +89,13 @@ class App : MultiDexApplication(), KodeinAware {
 
                     // 永続層からアクセストークンを取得
                     val myDataCache: MyDataCache = MyDataCacheImpl(this@App)
-                    val repository: MyDataRepository = MyDataRepositoryImpl(myDataCache)
-                    val getAccessTokenUseCaseImpl = GetAccessTokenUseCaseImpl(repository)
+                    val myDataRepository: MyDataRepository = MyDataRepositoryImpl(myDataCache)
+                    val getAccessTokenUseCaseImpl = GetAccessTokenUseCaseImpl(myDataRepository)
 
                     val settingApi: SettingApi = SettingApiClient(this@App)
                     val settingCache: SettingCache = SettingCacheImpl(this@App)
-                    val repository2: SettingRepository = SettingRepositoryImpl(settingApi, settingCache)
-                    val setPushTokenUseCase = SetPushTokenUseCaseImpl(repository2)
+                    val settingRepository: SettingRepository = SettingRepositoryImpl(settingApi, settingCache)
+                    val setPushTokenUseCase = SetPushTokenUseCaseImpl(settingRepository)
 
                     //　ログインしている場合（アクセストークンが存在する場合）に端末のトークンを送信する
                     if(getAccessTokenUseCaseImpl.execute(Unit).isNotEmpty()) {

@@ -61,7 +61,7 @@ class BanQAActivity : AppCompatActivity(), BanQAView {
         // Any failure, including having no app that handles the send intent, shows a dialog
         // instead of crashing.
         try {
-            val gmduc: GetMyDataUseCase = GetMyDataUseCaseImpl(
+            val getMyDataUseCase: GetMyDataUseCase = GetMyDataUseCaseImpl(
                     MyDataRepositoryImpl(MyDataCacheImpl(this))
             )
             val info: PackageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
@@ -75,7 +75,7 @@ class BanQAActivity : AppCompatActivity(), BanQAView {
                 // The first body line looks like "Android:8.0,Device:x,Version:1.2,ID:42", and the
                 // user is asked not to delete it. A null versionName is printed as "null".
                 putExtra(Intent.EXTRA_TEXT,
-                        "Android:" + Build.VERSION.RELEASE + ",Device:" + Build.DEVICE + ",Version:" + version + ",ID:" + gmduc.execute(Unit).userNo + "\n" +
+                        "Android:" + Build.VERSION.RELEASE + ",Device:" + Build.DEVICE + ",Version:" + version + ",ID:" + getMyDataUseCase.execute(Unit).userNo + "\n" +
                                 "※上記の内容は消さないでください" + "\n" +
                                 "----------------------------" + "\n" +
                                 "お問い合わせ内容を書いてください" + "\n"
