@@ -274,20 +274,19 @@ class ProfileActivity : AppCompatActivity(), ProfileView {
                 contentAdView.visibility = View.GONE
 
                 // Create a native ad appInstallAdView and set its assets to passed NativeAppInstallAd.
-                val appInstallAdView1 = adView.findViewById<NativeAppInstallAdView>(R.id.appinstallAdView)
-                val mediaView = appInstallAdView1.findViewById<View>(R.id.appinstallMediaView) as MediaView // the custom video view from the XML layout
-                appInstallAdView1.mediaView = mediaView
+                val mediaView = appInstallAdView.findViewById<View>(R.id.appinstallMediaView) as MediaView // the custom video view from the XML layout
+                appInstallAdView.mediaView = mediaView
 
                 // Set other ad assets.
-                appInstallAdView1.headlineView = appInstallAdView1.findViewById(R.id.appinstallHeadlineTextView)
-                appInstallAdView1.bodyView = appInstallAdView1.findViewById(R.id.appinstallBodyTextView)
-                appInstallAdView1.callToActionView = appInstallAdView1.findViewById(R.id.appinstallCallToActionButton)
-                appInstallAdView1.iconView = appInstallAdView1.findViewById(R.id.appinstallAppIconImageView)
-                appInstallAdView1.storeView = appInstallAdView1.findViewById(R.id.appinstallStoreTextView)
+                appInstallAdView.headlineView = appInstallAdView.findViewById(R.id.appinstallHeadlineTextView)
+                appInstallAdView.bodyView = appInstallAdView.findViewById(R.id.appinstallBodyTextView)
+                appInstallAdView.callToActionView = appInstallAdView.findViewById(R.id.appinstallCallToActionButton)
+                appInstallAdView.iconView = appInstallAdView.findViewById(R.id.appinstallAppIconImageView)
+                appInstallAdView.storeView = appInstallAdView.findViewById(R.id.appinstallStoreTextView)
 
                 // Every asset view is assigned before populating, because the populate helpers
                 // cast and fill those views directly.
-                populateAppInstallAdView(nativeAppInstallAd, appInstallAdView1)
+                populateAppInstallAdView(nativeAppInstallAd, appInstallAdView)
 
                 adLayout.addView(adView)
                 adLayout.visibility = View.VISIBLE
@@ -304,17 +303,15 @@ class ProfileActivity : AppCompatActivity(), ProfileView {
                 val contentAdView = adView.findViewById<NativeContentAdView>(R.id.contentadAdView)
                 contentAdView.visibility = View.VISIBLE
 
-                val contentAdView1 = adView.findViewById<NativeContentAdView>(R.id.contentadAdView)
-
                 // Set the asset views.
-                contentAdView1.headlineView = contentAdView1.findViewById(R.id.contentadHeadlineTextView)
-                contentAdView1.imageView = contentAdView1.findViewById(R.id.contentadImageView)
-                contentAdView1.bodyView = contentAdView1.findViewById(R.id.contentadBodyTextView)
-                contentAdView1.callToActionView = contentAdView1.findViewById(R.id.contentadCallToActionTextView)
-                contentAdView1.logoView = contentAdView1.findViewById(R.id.contentadLogoImageView)
-                contentAdView1.advertiserView = contentAdView1.findViewById(R.id.contentadAdvertiserTextView)
+                contentAdView.headlineView = contentAdView.findViewById(R.id.contentadHeadlineTextView)
+                contentAdView.imageView = contentAdView.findViewById(R.id.contentadImageView)
+                contentAdView.bodyView = contentAdView.findViewById(R.id.contentadBodyTextView)
+                contentAdView.callToActionView = contentAdView.findViewById(R.id.contentadCallToActionTextView)
+                contentAdView.logoView = contentAdView.findViewById(R.id.contentadLogoImageView)
+                contentAdView.advertiserView = contentAdView.findViewById(R.id.contentadAdvertiserTextView)
 
-                populateContentAdView(nativeContentAd, contentAdView1)
+                populateContentAdView(nativeContentAd, contentAdView)
 
                 adLayout.addView(adView)
                 adLayout.visibility = View.VISIBLE
