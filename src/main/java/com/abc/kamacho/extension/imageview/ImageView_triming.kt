@@ -21,10 +21,10 @@ fun Bitmap.trimng(width: Int, ratioWidth: Float, ratioHeight: Float): Bitmap {
 
     // This is the crop height, size times ratioHeight over ratioWidth; a 600x800 bitmap at 1:1
     // gives a 600x600 crop starting at y 100.
-    val cropw = (size / ratioWidth * ratioHeight).toInt()
-    val retargetHeight = h - cropw
+    val cropHeight = (size / ratioWidth * ratioHeight).toInt()
+    val retargetHeight = h - cropHeight
     try {
-        val crop = Bitmap.createBitmap(this, 0, retargetHeight / 2, size, cropw, null, true)
+        val crop = Bitmap.createBitmap(this, 0, retargetHeight / 2, size, cropHeight, null, true)
         return Bitmap.createScaledBitmap(crop, width, (width / ratioWidth * ratioHeight).toInt(), true)
     } catch (e: Exception) {
         // If cropping or scaling throws, the receiver is returned uncropped and unscaled.

@@ -99,14 +99,14 @@ class MessageBoxListAdapter(val context: Context): RecyclerView.Adapter<Recycler
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         when(getItemViewType(position)) {
             ItemViewType.MessageBox.ordinal -> {
-                val h = holder as ViewHolder
+                val messageBoxHolder = holder as ViewHolder
                 val item = messageBoxList[position] as MessageBoxModel
-                onBindMessageBoxViewHolder(h, item, position)
+                onBindMessageBoxViewHolder(messageBoxHolder, item, position)
             }
 
             else -> {
-                val holder2 = holder as ViewInfeedHolder
-                onBindInfeedViewHolder(holder2, position)
+                val infeedHolder = holder as ViewInfeedHolder
+                onBindInfeedViewHolder(infeedHolder, position)
             }
         }
     }
