@@ -49,7 +49,7 @@ public class AdNetworkData {
      */
     @Retention(RetentionPolicy.SOURCE)
     public @interface AdNetwork {}
-    public static final int APPLOBIN = 0;
+    public static final int APPLOVIN = 0;
     public static final int IMOBILE = 1;
     public static final int AMOAD = 2;
     public static final int FACEBOOK_AUDIENCE_NETWORK = 3;
@@ -136,7 +136,7 @@ public class AdNetworkData {
         // A value outside the constants does nothing and the listener is never called; MOPUB loads
         // nothing.
         switch (mAdNetwork) {
-            case APPLOBIN:
+            case APPLOVIN:
                 loadAppLovin();
                 break;
             case IMOBILE:
@@ -170,7 +170,7 @@ public class AdNetworkData {
 
         // Showing the same tag again re-uses the ad that was shown for it last time
         switch (mAdNetwork) {
-            case APPLOBIN:
+            case APPLOVIN:
                 view = showAppLovin(view, tag == mCurrentTag);
                 break;
             case IMOBILE:

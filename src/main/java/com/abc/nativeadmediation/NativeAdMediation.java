@@ -93,7 +93,7 @@ public class NativeAdMediation {
     public AdNetworkData selectAdNetwork() {
         // A sum of zero covers both an empty list and all ratios set to zero. Random.nextInt needs
         // a positive bound.
-        int sum = getRatioRum();
+        int sum = getRatioSum();
         if (sum <= 0) {
             return null;
         }
@@ -116,7 +116,7 @@ public class NativeAdMediation {
     }
 
     //表示割合の合計を取得
-    public int getRatioRum() {
+    public int getRatioSum() {
         int sum = 0;
 
         for (AdNetworkData adNetworkData : mArrAdNetworkData) {
@@ -137,7 +137,7 @@ public class NativeAdMediation {
         map.put("count", count);
         // Each helper passes a fixed type code from 0 to 6 with its own map keys, and the two must
         // stay in step.
-        this.addAdNetwork(context, 0, map, ratio);
+        this.addAdNetwork(context, AdNetworkData.APPLOVIN, map, ratio);
     }
 
     public void addAdNetworkIMobile(Context context, int ratio, String publisherId, String mediaId, String spotId) {
@@ -145,7 +145,7 @@ public class NativeAdMediation {
         map.put("publisherid", publisherId);
         map.put("mediaid", mediaId);
         map.put("spotid", spotId);
-        this.addAdNetwork(context, 1, map, ratio);
+        this.addAdNetwork(context, AdNetworkData.IMOBILE, map, ratio);
     }
 
     public void addAdNetworkAmoAd(Context context, int ratio, int resId, String sid, int count) {
@@ -153,36 +153,36 @@ public class NativeAdMediation {
         map.put("resid", resId);
         map.put("sid", sid);
         map.put("count", count);
-        this.addAdNetwork(context, 2, map, ratio);
+        this.addAdNetwork(context, AdNetworkData.AMOAD, map, ratio);
     }
 
     public void addAdNetworkFacebookAudienceNetwork(Context context, int ratio, String unitId, int count) {
         Map<String, Object> map = new HashMap<>();
         map.put("unitid", unitId);
         map.put("count", count);
-        this.addAdNetwork(context, 3, map, ratio);
+        this.addAdNetwork(context, AdNetworkData.FACEBOOK_AUDIENCE_NETWORK, map, ratio);
     }
 
-    public void addAdNetworkNend(Context context, int ratio, int layoutId, int sportId, String apiKey, int iconImageId, int titleId, int promotionShortId, int promotionUrlId, int count) {
+    public void addAdNetworkNend(Context context, int ratio, int layoutId, int spotId, String apiKey, int iconImageId, int titleId, int promotionShortId, int promotionUrlId, int count) {
         Map<String, Object> map = new HashMap<>();
         map.put("resid", layoutId);
-        map.put("spotid", sportId);
+        map.put("spotid", spotId);
         map.put("apikey", apiKey);
         map.put("icon", iconImageId);
         map.put("title", titleId);
         map.put("promotion", promotionShortId);
         map.put("pr", promotionUrlId);
         map.put("count", count);
-        this.addAdNetwork(context, 4, map, ratio);
+        this.addAdNetwork(context, AdNetworkData.NEND, map, ratio);
     }
 
     /**
      * Same as the overload above, with an added "image" entry for the main image view.
      */
-    public void addAdNetworkNend(Context context, int ratio, int layoutId, int sportId, String apiKey, int iconImageId, int mainImageId, int titleId, int promotionShortId, int promotionUrlId, int count) {
+    public void addAdNetworkNend(Context context, int ratio, int layoutId, int spotId, String apiKey, int iconImageId, int mainImageId, int titleId, int promotionShortId, int promotionUrlId, int count) {
         Map<String, Object> map = new HashMap<>();
         map.put("resid", layoutId);
-        map.put("spotid", sportId);
+        map.put("spotid", spotId);
         map.put("apikey", apiKey);
         map.put("icon", iconImageId);
         map.put("image", mainImageId);
@@ -190,7 +190,7 @@ public class NativeAdMediation {
         map.put("promotion", promotionShortId);
         map.put("pr", promotionUrlId);
         map.put("count", count);
-        this.addAdNetwork(context, 4, map, ratio);
+        this.addAdNetwork(context, AdNetworkData.NEND, map, ratio);
     }
 
     public void addAdNetworkMopub(Context context, int ratio, int layoutId, String unitId, int iconImageId, int titleId, int textId, int callToActionId, int count) {
@@ -202,7 +202,7 @@ public class NativeAdMediation {
         map.put("text", textId);
         map.put("action", callToActionId);
         map.put("count", count);
-        this.addAdNetwork(context, 5, map, ratio);
+        this.addAdNetwork(context, AdNetworkData.MOPUB, map, ratio);
     }
 
     public void addAdNetworkMopub(Context context, int ratio, int layoutId, String unitId, int iconImageId, int mainImageId, int titleId, int textId, int callToActionId, int count) {
@@ -215,14 +215,14 @@ public class NativeAdMediation {
         map.put("text", textId);
         map.put("action", callToActionId);
         map.put("count", count);
-        this.addAdNetwork(context, 5, map, ratio);
+        this.addAdNetwork(context, AdNetworkData.MOPUB, map, ratio);
     }
 
     public void addAdNetworkAdMob(Context context, int ratio, String unitId, int count) {
         Map<String, Object> map = new HashMap<>();
         map.put("unitid", unitId);
         map.put("count", count);
-        this.addAdNetwork(context, 6, map, ratio);
+        this.addAdNetwork(context, AdNetworkData.ADMOB, map, ratio);
     }
 
 }
