@@ -33,6 +33,7 @@ import com.abc.kamacho.presentation.view.widget.GridSpacingItemDecoration
 import com.abc.kamacho.util.AnimatorUtils
 import com.abc.kamacho.util.ErrorHandlingHelper
 import com.abc.nativeadmediation.AdShowListener
+import com.abc.nativeadmediation.AdNetworkData
 import com.github.salomonbrys.kodein.Kodein
 import com.github.salomonbrys.kodein.KodeinInjector
 import com.github.salomonbrys.kodein.android.appKodein
@@ -251,7 +252,7 @@ class ProfileActivity : AppCompatActivity(), ProfileView {
         val view: View? = NativeAd.nativeAdMediation?.currentAdNetWorkData?.let {
             // If the mediation object, its current data or its AdMob list is null or empty, view
             // stays null and the ad area is hidden.
-            if (it.adNetwork == 6 && it.mArrAdMobNativeAd != null && it.mArrAdMobNativeAd.isNotEmpty())
+            if (it.adNetwork == AdNetworkData.ADMOB && it.mArrAdMobNativeAd != null && it.mArrAdMobNativeAd.isNotEmpty())
                 LayoutInflater.from(this).inflate(R.layout.view_profile_native_ad_admob, null)
             else null
         }

@@ -18,6 +18,7 @@ import com.abc.kamacho.domain.model.community.CommunityLikeUserModel
 import com.abc.kamacho.domain.model.community.CommunityMessageModel
 import com.abc.nativeadmediation.AdShowListener
 import com.abc.nativeadmediation.NativeAdMediation
+import com.abc.nativeadmediation.AdNetworkData
 import com.applovin.nativeAds.AppLovinNativeAd
 import com.applovin.sdk.AppLovinPostbackListener
 import com.applovin.sdk.AppLovinSdk
@@ -136,8 +137,8 @@ class CommunityLikeUserListAdapter(private val context: Context) : RecyclerView.
                     // holds: 0 is AppLovin, 3 is FAN, and anything else is Unknown.
                     val currentAdNetWorkData = NativeAdManager.getNativeAdCommunityMessageLike()?.currentAdNetWorkData
                     when (currentAdNetWorkData?.adNetwork) {
-                        0 -> ItemViewType.Infeed_AppLovin.ordinal
-                        3 -> ItemViewType.Infeed_Fan.ordinal
+                        AdNetworkData.APPLOVIN -> ItemViewType.Infeed_AppLovin.ordinal
+                        AdNetworkData.FACEBOOK_AUDIENCE_NETWORK -> ItemViewType.Infeed_Fan.ordinal
                         else -> ItemViewType.Unknown.ordinal
                     }
                 }

@@ -16,6 +16,7 @@ import com.abc.kamacho.domain.model.community.CommunityMessageListModel
 import com.abc.kamacho.domain.model.community.CommunityMessageModel
 import com.abc.nativeadmediation.AdShowListener
 import com.abc.nativeadmediation.NativeAdMediation
+import com.abc.nativeadmediation.AdNetworkData
 import com.applovin.nativeAds.AppLovinNativeAd
 import com.applovin.sdk.AppLovinPostbackListener
 import com.applovin.sdk.AppLovinSdk
@@ -117,13 +118,13 @@ class CommunityMessageListAdapter(val context: Context)
                 // Network code 0 maps to AppLovin, 3 to Fan, 6 to AdMob. Any other code gives
                 // Unknown.
                 val adNetwork = currentAdNetWorkData.adNetwork
-                if (adNetwork == 0) {
+                if (adNetwork == AdNetworkData.APPLOVIN) {
                     return ItemViewType.Infeed_AppLovin.ordinal
                 }
-                else if (adNetwork == 3) {
+                else if (adNetwork == AdNetworkData.FACEBOOK_AUDIENCE_NETWORK) {
                     return ItemViewType.Infeed_Fan.ordinal
                 }
-                else if (adNetwork == 6) {
+                else if (adNetwork == AdNetworkData.ADMOB) {
                     // AdMob is chosen only when at least one AdMob ad is loaded. Otherwise the row
                     // falls through to Unknown.
                     if (currentAdNetWorkData.mArrAdMobNativeAd != null) {

@@ -19,6 +19,7 @@ import com.abc.kamacho.domain.model.profile.GreetingUserModel
 import com.abc.kamacho.presentation.view.widget.BoundButton
 import com.abc.nativeadmediation.AdShowListener
 import com.abc.nativeadmediation.NativeAdMediation
+import com.abc.nativeadmediation.AdNetworkData
 import com.applovin.nativeAds.AppLovinNativeAd
 import com.applovin.sdk.AppLovinPostbackListener
 import com.applovin.sdk.AppLovinSdk
@@ -299,13 +300,13 @@ class GreetingListAdapter(val context: Context, var myDataModel: MyDataModel) : 
                 // Network code 0 maps to AppLovin, 3 to Fan and 6 to AdMob. Code 6 counts only
                 // when AdMob native ads are loaded. Every other case falls through to Unknown.
                 when (currentAdNetWorkData.getAdNetwork()) {
-                    0 ->
+                    AdNetworkData.APPLOVIN ->
                         return ItemViewType.Infeed_AppLovin.ordinal
 
-                    3 ->
+                    AdNetworkData.FACEBOOK_AUDIENCE_NETWORK ->
                         return ItemViewType.Infeed_Fan.ordinal
 
-                    6 ->
+                    AdNetworkData.ADMOB ->
                         if (currentAdNetWorkData.mArrAdMobNativeAd != null && !currentAdNetWorkData.mArrAdMobNativeAd.isEmpty())
                             return ItemViewType.Infeed_AdMob.ordinal
                 }

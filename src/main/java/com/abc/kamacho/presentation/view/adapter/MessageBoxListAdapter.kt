@@ -129,9 +129,9 @@ class MessageBoxListAdapter(val context: Context): RecyclerView.Adapter<Recycler
             if (currentAdNetWorkData != null) {
                 val adNetwork = currentAdNetWorkData.adNetwork
 
-                if (adNetwork == 0) {
+                if (adNetwork == AdNetworkData.APPLOVIN) {
                     return ItemViewType.Infeed_AppLovin.ordinal
-                } else if (adNetwork == 3) {
+                } else if (adNetwork == AdNetworkData.FACEBOOK_AUDIENCE_NETWORK) {
                     return ItemViewType.Infeed_Fan.ordinal
                 }
             }

@@ -17,6 +17,7 @@ import com.abc.kamacho.domain.model.notice.NoticeModel
 import com.abc.kamacho.domain.value.NoticeTypeValue
 import com.abc.nativeadmediation.AdShowListener
 import com.abc.nativeadmediation.NativeAdMediation
+import com.abc.nativeadmediation.AdNetworkData
 import com.applovin.nativeAds.AppLovinNativeAd
 import com.applovin.sdk.AppLovinPostbackListener
 import com.applovin.sdk.AppLovinSdk
@@ -112,10 +113,10 @@ class NoticeListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVie
                     when (it.adNetwork) {
                         // Network 3 maps to the Fan layout and 0 to the AppLovin layout; any other
                         // value becomes Unknown.
-                        3 -> {
+                        AdNetworkData.FACEBOOK_AUDIENCE_NETWORK -> {
                             return ItemViewType.Infeed_Fan.ordinal
                         }
-                        0 -> {
+                        AdNetworkData.APPLOVIN -> {
                             return ItemViewType.Infeed_AppLovin.ordinal
                         }
                         else -> {}

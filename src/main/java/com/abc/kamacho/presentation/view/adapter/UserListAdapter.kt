@@ -15,6 +15,7 @@ import com.abc.kamacho.application.NativeAdManager
 import com.abc.kamacho.domain.model.profile.ListUserListModel
 import com.abc.kamacho.domain.model.profile.ListUserModel
 import com.abc.nativeadmediation.AdShowListener
+import com.abc.nativeadmediation.AdNetworkData
 import com.applovin.nativeAds.AppLovinNativeAd
 import com.applovin.sdk.AppLovinPostbackListener
 import com.applovin.sdk.AppLovinSdk
@@ -151,11 +152,11 @@ class UserListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
 
         when {
             // AppLovin
-            currentNetWorkData.adNetwork == 0 ->
+            currentNetWorkData.adNetwork == AdNetworkData.APPLOVIN ->
                 return ItemViewType.Infeed_AppLovin.ordinal
 
             // Facebook Audience Network
-            currentNetWorkData.adNetwork == 3 ->
+            currentNetWorkData.adNetwork == AdNetworkData.FACEBOOK_AUDIENCE_NETWORK ->
                 return ItemViewType.Infeed_Fan.ordinal
 
         }
