@@ -9,6 +9,7 @@ import com.abc.kamacho.data.entity.realm.MessageRealm
 import com.abc.kamacho.domain.model.message.MessageBoxListModel
 import com.abc.kamacho.domain.model.message.MessageBoxModel
 import com.abc.kamacho.domain.model.profile.UserModel
+import com.abc.kamacho.domain.value.MessageTypeValue
 import com.abc.kamacho.extension.realm.getRealm
 
 import io.reactivex.Completable
@@ -112,7 +113,7 @@ class MessageBoxDbImpl(val context: Context) : MessageBoxDb {
 
         val messageBoxes = realm
             .where(MessageBoxRealm::class.java)
-            .equalTo("type", 1)
+            .equalTo("type", MessageTypeValue.Greeting.id)
             .findAll()
             .sort("time", Sort.DESCENDING)
 
