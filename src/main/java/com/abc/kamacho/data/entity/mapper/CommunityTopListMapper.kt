@@ -17,13 +17,13 @@ class CommunityTopListMapper : EntityMapper<CommunityTopListEntity, CommunityTop
      */
     override fun map(source: CommunityTopListEntity): CommunityTopListModel {
         val favCommunities = CommunityListModel()
-        source.favCommunities.forEach({ redCommunityEntity ->
-            favCommunities.add(communityMapper.map(redCommunityEntity))
+        source.favCommunities.forEach({ favCommunityEntity ->
+            favCommunities.add(communityMapper.map(favCommunityEntity))
         })
 
         val newCommunities = CommunityListModel()
-        source.newCommunities.forEach({ blueCommunityEntity ->
-            newCommunities.add(communityMapper.map(blueCommunityEntity))
+        source.newCommunities.forEach({ newCommunityEntity ->
+            newCommunities.add(communityMapper.map(newCommunityEntity))
         })
 
         val hotCommunities = CommunityListModel()
