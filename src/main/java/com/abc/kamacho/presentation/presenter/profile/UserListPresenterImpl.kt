@@ -79,7 +79,7 @@ class UserListPresenterImpl(val context: Context, val view: UserListView,
     }
 
     fun getUserList(offset: Int, refresh: Boolean) {
-        val directDownload = getUserListUseCase.execute(ProfileListParam(offset, context.resources.getInteger(R.integer.limit_user)))
+        val single = getUserListUseCase.execute(ProfileListParam(offset, context.resources.getInteger(R.integer.limit_user)))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe{
@@ -89,7 +89,7 @@ class UserListPresenterImpl(val context: Context, val view: UserListView,
                     view.showLoadingView()
                 }
 
-        val disposable = directDownload.subscribeBy(
+        val disposable = single.subscribeBy(
                 onError = {
                     view.hideLoadingView()
                     isReloading = false

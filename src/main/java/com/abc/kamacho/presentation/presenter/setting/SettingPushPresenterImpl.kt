@@ -49,14 +49,14 @@ class SettingPushPresenterImpl(val context: Context, val view: SettingPushView,
 
     override fun onClickSettingButton(isMessage: Boolean, isCommunityMessage: Boolean, isCommunityLike: Boolean, isVibrate: Boolean) {
         // Each flag is sent as 1 or 0.
-        val directDownload = setPushFlagUseCase.execute(SettingPushFlagParam(if (isMessage) 1 else 0, if (isCommunityMessage) 1 else 0, if (isCommunityLike) 1 else 0))
+        val single = setPushFlagUseCase.execute(SettingPushFlagParam(if (isMessage) 1 else 0, if (isCommunityMessage) 1 else 0, if (isCommunityLike) 1 else 0))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     view.showLoadingView()
                 }
 
-        val disposable = directDownload.subscribeBy(
+        val disposable = single.subscribeBy(
                 onError = {
                     view.hideLoadingView()
                     view.showError(it)

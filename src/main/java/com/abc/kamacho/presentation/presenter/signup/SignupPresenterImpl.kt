@@ -151,7 +151,7 @@ class SignupPresenterImpl(
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { view.showLoadingView() }
                         .subscribeBy(
-                                onSuccess = { loginModel: SignupModel ->
+                                onSuccess = { signupModel: SignupModel ->
 
                                     if (iconImageData == null) {
                                         // A null iconImageData means no icon was picked; this also
@@ -169,10 +169,10 @@ class SignupPresenterImpl(
                                     }
 
                                     //for Fabric Crashlytics
-                                    Crashlytics.setInt("userno", loginModel.myData.userNo)
-                                    Crashlytics.setUserIdentifier(loginModel.myData.userNo.toString())
+                                    Crashlytics.setInt("userno", signupModel.myData.userNo)
+                                    Crashlytics.setUserIdentifier(signupModel.myData.userNo.toString())
                                     // for Firebase Analytics
-                                    FirebaseAnalytics.getInstance(context).setUserId(loginModel.myData.userNo.toString())
+                                    FirebaseAnalytics.getInstance(context).setUserId(signupModel.myData.userNo.toString())
 
                                     val isSetIcon = if (iconImageData == null) {
                                         "0"

@@ -189,9 +189,9 @@ class UserListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.
     }
 
     private fun onBindInfeedViewHolder(holder: ViewInfeedHolder, position: Int) {
-        NativeAdManager.getNativeAdUserList()?.let { nativeAdList ->
+        NativeAdManager.getNativeAdUserList()?.let { mediation ->
 
-            nativeAdList.showAd(holder.view, position, object :  AdShowListener() {
+            mediation.showAd(holder.view, position, object :  AdShowListener() {
                 override fun onShowFacebookAudienceNetwork(view: View, nativeAd: NativeAd) {
                     super.onShowFacebookAudienceNetwork(view, nativeAd)
 
