@@ -9,7 +9,6 @@ import com.abc.kamacho.data.repository.mydata.MyDataRepositoryImpl;
 import com.abc.kamacho.domain.usecase.mydata.GetMyDataUseCase;
 import com.abc.kamacho.domain.usecase.mydata.GetMyDataUseCaseImpl;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -31,30 +30,27 @@ public class StraightLoginUtils {
         straight_lastlogin_calendar_nextday.setTime(straight_lastlogin);//前回ログインの翌日
         straight_lastlogin_calendar_nextday.add(Calendar.DATE, 1);
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String strCalendar = sdf.format(straight_lastlogin_calendar_nextday.getTime());
+        long current_login_time = myDataUseCase.execute(Unit.INSTANCE).getLoginTime().getTime();//今回のログイン時刻
+        Date current_login = new Date(current_login_time * 1000L);
+        Calendar current_login_calendar = Calendar.getInstance();
+        current_login_calendar.setTime(current_login);
 
-        long m_lastlogin_time = myDataUseCase.execute(Unit.INSTANCE).getLoginTime().getTime();//今回のログイン時刻
-        Date m_lastlogin = new Date(m_lastlogin_time * 1000L);
-        Calendar m_lastlogin_calendar = Calendar.getInstance();
-        m_lastlogin_calendar.setTime(m_lastlogin);
-
-        boolean r = true;
+        boolean is_new_day = true;
 
         //今回のログインが、前回のログインの翌日ログインならストレートログイン日数を足す
-        if (straight_lastlogin_calendar_nextday.get(Calendar.YEAR) == m_lastlogin_calendar.get(Calendar.YEAR)
-                && (straight_lastlogin_calendar_nextday.get(Calendar.MONTH) + 1) == (m_lastlogin_calendar.get(Calendar.MONTH) + 1)
-                && straight_lastlogin_calendar_nextday.get(Calendar.DATE) == m_lastlogin_calendar.get(Calendar.DATE)){
-            int plus_lastlogin_time = pref.getInt("straightlogincount",0);
-            plus_lastlogin_time++;
-            editor.putInt("straightlogincount", plus_lastlogin_time);
+        if (straight_lastlogin_calendar_nextday.get(Calendar.YEAR) == current_login_calendar.get(Calendar.YEAR)
+                && (straight_lastlogin_calendar_nextday.get(Calendar.MONTH) + 1) == (current_login_calendar.get(Calendar.MONTH) + 1)
+                && straight_lastlogin_calendar_nextday.get(Calendar.DATE) == current_login_calendar.get(Calendar.DATE)){
+            int straight_login_count = pref.getInt("straightlogincount",0);
+            straight_login_count++;
+            editor.putInt("straightlogincount", straight_login_count);
             editor.apply();
         }
         //前回ログインと同じ日ならばストレートログイン日数は変えない
-        else if (straight_lastlogin_calendar.get(Calendar.YEAR) == m_lastlogin_calendar.get(Calendar.YEAR)
-                && (straight_lastlogin_calendar.get(Calendar.MONTH) + 1) == (m_lastlogin_calendar.get(Calendar.MONTH) + 1)
-                && straight_lastlogin_calendar.get(Calendar.DATE) == m_lastlogin_calendar.get(Calendar.DATE)){
-            r = false;
+        else if (straight_lastlogin_calendar.get(Calendar.YEAR) == current_login_calendar.get(Calendar.YEAR)
+                && (straight_lastlogin_calendar.get(Calendar.MONTH) + 1) == (current_login_calendar.get(Calendar.MONTH) + 1)
+                && straight_lastlogin_calendar.get(Calendar.DATE) == current_login_calendar.get(Calendar.DATE)){
+            is_new_day = false;
         }
         //上記2つの条件を満たさない場合は
         //ストレートログインが途切れているので1からカウントし直す
@@ -65,6 +61,6 @@ public class StraightLoginUtils {
 
         editor.putLong("straightlogin_lastlogintime", myDataUseCase.execute(Unit.INSTANCE).getLoginTime().getTime());
         editor.apply();
-        return r;
+        return is_new_day;
     }
 }
