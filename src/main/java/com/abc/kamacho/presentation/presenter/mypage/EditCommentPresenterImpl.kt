@@ -73,8 +73,7 @@ class EditCommentPresenterImpl(val context: Context,
     }
 
     private fun saveEditProfile(param: ProfileEditParam) {
-        val params = profileEditUseCase.execute(param)
-        val single = params
+        val single = profileEditUseCase.execute(param)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

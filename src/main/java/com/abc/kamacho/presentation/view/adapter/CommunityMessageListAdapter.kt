@@ -113,7 +113,7 @@ class CommunityMessageListAdapter(val context: Context)
 
         val nativeAdCommunityMessage = NativeAdManager.getNativeAdCommunityMessage()
         if (nativeAdCommunityMessage != null) {
-            val currentAdNetWorkData = nativeAdCommunityMessage!!.currentAdNetWorkData
+            val currentAdNetWorkData = nativeAdCommunityMessage.currentAdNetWorkData
             if (currentAdNetWorkData != null) {
                 // Network code 0 maps to AppLovin, 3 to Fan, 6 to AdMob. Any other code gives
                 // Unknown.

@@ -24,7 +24,7 @@ class ImageIconInfeedView @JvmOverloads constructor(context: Context, set: Attri
     internal var mMaskDrawable: Drawable
 
     init {
-        mMaskedPaint!!.setXfermode(PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP))
+        mMaskedPaint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP))
         mCopyPaint = Paint()
         mMaskDrawable = context.resources.getDrawable(R.drawable.ad_round_infeed_icon)
     }
@@ -49,8 +49,8 @@ class ImageIconInfeedView @JvmOverloads constructor(context: Context, set: Attri
         val sc = canvas.saveLayer(mBoundsF, mCopyPaint, 12)
         // The mask is drawn first into the outer layer; its pixels become the destination the
         // image is clipped to.
-        mMaskDrawable!!.setBounds(mBounds)
-        mMaskDrawable!!.draw(canvas)
+        mMaskDrawable.setBounds(mBounds)
+        mMaskDrawable.draw(canvas)
         // With SRC_ATOP, image pixels survive only where the mask has pixels, which gives the
         // rounded shape. Without the mask drawn first, the image would not show.
         canvas.saveLayer(mBoundsF, mMaskedPaint, 0)
