@@ -91,7 +91,6 @@ class MessageBoxPresenterImpl(
 
     override fun onDestroy() {
         isDestroyed = true
-        handler.removeCallbacksAndMessages(null)
         disposables.clear()
     }
 
