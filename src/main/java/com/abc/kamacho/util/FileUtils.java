@@ -33,8 +33,8 @@ public class FileUtils {
         boolean saved = false;
         if (isExternalStorageWritable()) {
             File file = new File(
-                    Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DOWNLOADS), ".kc.dat");
+                    context.getDir(
+                            Environment.DIRECTORY_DOWNLOADS, Context.MODE_PRIVATE), ".kc.dat");
             try {
                 String data = accesstoken + "," + userno;
 
@@ -51,8 +51,8 @@ public class FileUtils {
             }
             try {
                 file = new File(
-                        Environment.getExternalStoragePublicDirectory(
-                                Environment.DIRECTORY_DOCUMENTS), ".kc.dat");
+                        context.getDir(
+                                Environment.DIRECTORY_DOCUMENTS, Context.MODE_PRIVATE), ".kc.dat");
                 String data = accesstoken + "," + userno;
 
                 BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(file));
@@ -78,16 +78,16 @@ public class FileUtils {
         SharedPreferences.Editor editor = pref.edit();
         //Paths
         File file_download = new File(
-                Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_DOWNLOADS), ".kc.dat");
+                context.getDir(
+                        Environment.DIRECTORY_DOWNLOADS, Context.MODE_PRIVATE), ".kc.dat");
         File file_download_api19 = new File(
-                Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_DOWNLOADS), ".kc.dat");
+                context.getDir(
+                        Environment.DIRECTORY_DOWNLOADS, Context.MODE_PRIVATE), ".kc.dat");
         File file_document = null;
         try {
             file_document = new File(
-                    Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DOCUMENTS), ".kc.dat");
+                    context.getDir(
+                            Environment.DIRECTORY_DOCUMENTS, Context.MODE_PRIVATE), ".kc.dat");
         }catch (NoSuchFieldError e){}
         //Process
         if(isExternalStorageReadable()){
