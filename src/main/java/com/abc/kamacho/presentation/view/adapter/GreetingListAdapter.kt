@@ -359,8 +359,6 @@ class GreetingListAdapter(val context: Context, var myDataModel: MyDataModel) : 
 
         userList.addAll(list)
 
-        notifyItemRangeInserted(oldCount, list.size)
-
 
         val mediation = NativeAdManager.getNativeAdGreetingList()
 
@@ -375,13 +373,14 @@ class GreetingListAdapter(val context: Context, var myDataModel: MyDataModel) : 
             infeedPosition += list.size
         }
 
+        // The range, placeholders included, is notified after them; adapter positions are one
+        // past userList indices because of the header.
+        notifyItemRangeInserted(oldCount + 1, userList.size - oldCount)
     }
 
     fun addItems(position: Int, list: GreetingUserListModel) {
 
         userList.addAll(position, list)
-
-        notifyItemRangeInserted(position, list.size)
 
         val mediation = NativeAdManager.getNativeAdGreetingList()
 
@@ -392,6 +391,8 @@ class GreetingListAdapter(val context: Context, var myDataModel: MyDataModel) : 
         } else {
             infeedPosition += list.size
         }
+
+        notifyDataSetChanged()
     }
 
     fun setItems(list: GreetingUserListModel) {
