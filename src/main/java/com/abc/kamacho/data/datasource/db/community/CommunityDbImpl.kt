@@ -36,8 +36,8 @@ class CommunityDbImpl(val context: Context) : CommunityDb {
 
             val currentList: Single<CommunityListModel>
             if (communityList.size > limit) {
-                // only the last `limit` entries of the sorted list are mapped
-                val offsetList = communityList.subList(communityList.lastIndex + 1 - limit, communityList.lastIndex + 1)
+                // only the first `limit` entries, the newest, of the sorted list are mapped
+                val offsetList = communityList.subList(0, limit)
                 currentList = Single.just(communityListRealmMapper.map(offsetList))
             } else {
                 currentList = Single.just(communityListRealmMapper.map(communityList))
